@@ -1,0 +1,136 @@
+package at.melvotec.michlbauer.helper
+
+import android.content.Context
+import android.os.Environment
+import android.util.Log
+import com.amazonaws.mobile.client.AWSMobileClient
+import com.amazonaws.mobile.config.AWSConfiguration
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
+import com.amazonaws.regions.Region
+import com.amazonaws.regions.Regions
+import com.amazonaws.services.s3.AmazonS3
+import com.amazonaws.services.s3.AmazonS3Client
+import java.io.File
+
+/**
+ * Only one instance is kept (see getInstance); it uses the context passed on the first call for
+ * cache paths and transfers.
+ */
+class S3Helper private constructor(private val context: Context) {
+    private val awsConfiguration: AWSConfiguration
+    fun saveCoverImage(img: File) {
+        val s = Environment.getExternalStorageDirectory().toString() + "/MB/"
+        val f = File(s)
+        if (!f.exists()) {
+            f.mkdirs()
+        }
+        val file = File(f, img.name)
+        Log.d(TAG, "saved " + file.absolutePath)
+    }
+
+    fun downloadData(listener: TransferListener, key: String) {
+        val s3Path = S3PATH + key
+        val dir = context.cacheDir
+        val output = File(dir.absolutePath + CACHE_DIR, key)
+        // The target file is recorded for the key even when no download runs, and a later call
+        // with the same key overwrites it.
+        outputMap[key] = output
+        // A file already in the cache counts as done: the listener gets COMPLETED with transfer id
+        // 0 and no transfer starts.
+        if (output.exists()) {
+            listener.onStateChanged(0, TransferState.COMPLETED)
+            Log.d(TAG, "File already loaded")
+            return
+        }
+        Log.d(TAG, "URI: " + dir.absolutePath + CACHE_DIR + key)
+        Log.d(TAG, "PATH: $s3Path")
+        val s3Client = AmazonS3Client(AWSMobileClient.getInstance().credentialsProvider) as AmazonS3
+        val transferUtility = TransferUtility.builder()
+                .context(context)
+                .awsConfiguration(awsConfiguration)
+                .s3Client(s3Client)
+                .build()
+        val observer: TransferObserver? = try {
+            transferUtility.download(s3Path, outputMap[key])
+        } catch (e: IllegalArgumentException) {
+            listener.onStateChanged(0, TransferState.FAILED)
+            Log.d(TAG, "fail transfer manager")
+            return
+        }
+        saveCoverImage(output)
+        // The listener is attached only after the download has been started.
+        observer?.setTransferListener(listener)
+    }
+
+    private fun deleteRecursive(fileOrDirectory: File?) {
+        Log.d(TAG, "deleteRecursive directory: " + fileOrDirectory!!.name + " " + fileOrDirectory.isDirectory)
+        // For a non-empty directory only its contents are handled. An empty directory or a plain
+        // file is itself marked for deletion. Deletion only happens when the JVM exits.
+        if (fileOrDirectory.isDirectory && fileOrDirectory.listFiles() != null && fileOrDirectory.listFiles().size != 0) {
+            for (f in fileOrDirectory.listFiles()) {
+                Log.d(TAG, "deleteRecursive f: " + f.name + " " + f.isDirectory)
+                if (f.isDirectory) {
+                    deleteRecursive(f)
+                } else {
+                    f.deleteOnExit()
+                }
+            }
+        } else {
+            fileOrDirectory.deleteOnExit()
+        }
+    }
+
+    /**
+     * clean cache history on device
+     */
+    fun removeCache() {
+        Log.d(TAG, "remove cache")
+        // externalCacheDir is null when external storage is unavailable.
+        if (context.externalCacheDir != null) {
+            deleteRecursive(context.externalCacheDir)
+        }
+        deleteRecursive(context.cacheDir)
+    }
+
+    fun uploadToS3(path: String?, folder: String, uploadListener: TransferListener?) {
+        val file = File(path)
+        val s3Client = AmazonS3Client(AWSMobileClient.getInstance().credentialsProvider)
+        s3Client.setEndpoint("s3.amazonaws.com")
+        s3Client.setRegion(Region.getRegion(Regions.EU_CENTRAL_1))
+        val s3UploadUtility = TransferUtility.builder()
+                .context(context)
+                .awsConfiguration(awsConfiguration)
+                .s3Client(s3Client)
+                .build()
+        s3UploadUtility.upload(
+                "example-userfiles-mobilehub-000000000",
+                "EXERCISE/$folder/" + file.name,
+                file).setTransferListener(uploadListener)
+    }
+
+    companion object {
+        private val TAG = "S3Helper"
+        private var instance: S3Helper? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): S3Helper? {
+            // Later calls ignore their context argument.
+            if (instance == null)
+                instance = S3Helper(context)
+            return instance
+        }
+
+        private const val S3PATH = ""
+        private const val CACHE_DIR = "s/"
+        @JvmField
+        var outputMap: MutableMap<String, File> = HashMap()
+    }
+
+    init {
+        // The configuration is read once, when the single instance is built.
+        awsConfiguration = AWSMobileClient.getInstance().configuration
+    }
+}

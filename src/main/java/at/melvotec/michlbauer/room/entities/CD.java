@@ -1,0 +1,108 @@
+package at.melvotec.michlbauer.room.entities;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import at.melvotec.michlbauer.database.models.AlbumDO;
+
+/**
+ * Room names the table after the class. The DAO's lower-case "cd" still matches because SQLite
+ * table names ignore case.
+ */
+@Entity
+public class CD {
+
+    @NonNull
+    @PrimaryKey
+    @ColumnInfo(name = "key")
+    public String albumKey;
+
+    @ColumnInfo(name = "updated")
+    public String updated;
+
+    @ColumnInfo(name = "cached")
+    public String cached;
+
+    @ColumnInfo(name = "title")
+    public String title;
+
+    @ColumnInfo(name = "cover")
+    public String cover;
+
+    @ColumnInfo(name = "type")
+    public String type;
+
+    @ColumnInfo(name = "tuning")
+    public String tuning;
+
+    /**
+     * Parameter order differs from field order: type comes second, before updated.
+     */
+    public CD(String albumKey,String type, String updated, String cached, String title, String cover, String tuning) {
+        this.albumKey = albumKey;
+        this.updated = updated;
+        this.cached = cached;
+        this.title = title;
+        this.cover = cover;
+        this.type = type;
+        this.tuning = tuning;
+    }
+
+    public CD(AlbumDO album) {
+        // The album's sort key becomes the primary key and its hash key goes into type, so DAO
+        // queries by type select by album hash key.
+        albumKey = album.getSortKey();
+        // Fixed literals, not timestamps.
+        updated = "now";
+        cached = "forever";
+        title = album.getmTitle();
+        cover = album.getmCover();
+        type = album.getHashKey();
+        // The boolean flag is stored as one letter: true gives "G", false gives "B".
+        tuning = album.getmG()?"G":"B";
+    }
+
+    @Override
+    public String toString() {
+        return "CD{" +
+                "albumKey='" + albumKey + '\'' +
+                ", updated='" + updated + '\'' +
+                ", cached='" + cached + '\'' +
+                ", title='" + title + '\'' +
+                ", cover='" + cover + '\'' +
+                ", type='" + type + '\'' +
+                ", tuning='" + tuning + '\'' +
+                '}';
+    }
+
+    /**
+     * Hashes type and key concatenated. For example, type "x" with key "7" hashes the string "x7",
+     * and a null type hashes "null7".
+     */
+    @Override
+    public int hashCode() {
+        return (type + albumKey).hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (null == obj) {
+            return false;
+        }
+
+        if (!(obj instanceof CD)) {
+            return false;
+        }
+
+        if (super.equals(obj)) {
+            return true;
+        }
+
+        if (super.hashCode() == obj.hashCode())
+            return true;
+
+        return (((CD) obj).albumKey.equalsIgnoreCase(albumKey));
+    }
+}

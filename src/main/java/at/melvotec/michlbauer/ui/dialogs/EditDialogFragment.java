@@ -1,0 +1,85 @@
+package at.melvotec.michlbauer.ui.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import at.melvotec.michlbauer.R;
+import at.melvotec.michlbauer.ui.RecordingFragment;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Dialog that asks for a new title for a recording file. The confirmed text is handed to the
+ * hosting activity through DialogListener.
+ */
+public class EditDialogFragment extends DialogFragment {
+    private static final String TAG = EditDialogFragment.class.getSimpleName();
+    private EditText editText;
+    private File editFile;
+    private Fragment fragment;
+    DialogListener listener;
+
+    public EditDialogFragment(File file, RecordingFragment mFragment) {
+        editFile = file;
+        fragment = mFragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        editText = new EditText(getActivity());
+        editText.setHint(R.string.new_title);
+        ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.setMarginStart(32);
+        lp.setMarginEnd(32);
+        editText.setLayoutParams(lp);
+        // Shows the name with spaces instead of underscores and without the .mp3 ending, e.g.
+        // "my_take.mp3" becomes "my take".
+        String sString = editFile.getName().replace("_"," ").split("\\.mp3")[0];
+        editText.setText(sString);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        requireActivity().getLayoutInflater();
+
+        builder.setTitle(R.string.edit_title)
+                .setMessage(String.format(Locale.GERMAN, String.format(Locale.GERMAN, getString(R.string.edit_message_dialog), editFile.getName().replace("_"," ").split("\\.mp3")[0].toUpperCase())))
+                .setView(editText)
+                .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        Log.d(TAG, "editText: " + editText.getText().toString());
+                        // Passes the raw typed text unchanged; any renaming rules are up to the
+                        // listener.
+                        listener.editFile(editFile, editText.getText().toString(), fragment);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        EditDialogFragment.this.getDialog().cancel();
+                    }
+                });
+        return builder.create();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host activity must implement DialogListener; otherwise attaching fails with a
+            // ClassCastException naming the activity.
+            listener = (DialogListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(getActivity().toString()
+                    + " must implement DialogListener");
+        }
+    }
+}
