@@ -517,13 +517,13 @@ public class MainViewModel extends AndroidViewModel {
         new Thread(() -> {
             try {
                 Response<UserToken> response = call.execute();
-                // Only HTTP 400 produces an error message. Any other failure leaves the body null
+                // Only HTTP 400 reports a failed login. Any other failure leaves the body null
                 // and ends silently below.
                 if (response.code() == 400) {
                     Log.d(LOG_TAG, "ERROR");
                     Log.d(LOG_TAG, "ERROR" + response.errorBody());
                     Log.d(LOG_TAG, "ERROR" + response.message());
-                    setErrorMessage("Login fehlgeschlagen");
+                    setFailedLogin(true);
                     return;
                 }
                 UserToken userToken = response.body();

@@ -45,7 +45,7 @@ public class RetrofitAdapter implements IApiService {
         ohttp.addInterceptor(interceptor);
 
         String apiBase;
-        apiBase = "https://system.acmeportal.example/api/rest/app/";
+        apiBase = System.getProperty("michlbauer.api.url", "https://system.acmeportal.example/api/rest/app/");
 
         okHttpClient = ohttp.build();
         // Retrofit is built only once. If it already exists, the client and base URL built here

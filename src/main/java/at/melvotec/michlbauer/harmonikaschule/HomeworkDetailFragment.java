@@ -620,7 +620,7 @@ public class HomeworkDetailFragment extends Fragment {
         @Override
         public void onPositionDiscontinuity(int reason) {
             switch(reason){
-                case Player.DISCONTINUITY_REASON_PERIOD_TRANSITION:
+                case Player.DISCONTINUITY_REASON_AUTO_TRANSITION:
                     Log.d(LOG_TAG, "onPositionDiscontinuity - currentWindowIndex: " + simpleExoPlayer.getCurrentWindowIndex());
                     Log.d(LOG_TAG, "onPositionDiscontinuity - currentTag: " + simpleExoPlayer.getCurrentTag());
                     break;

@@ -125,7 +125,7 @@ public class APITokenRefresher {
         String LOGIN_JSON = userLoginJsonAdapter.toJson(userLogin);
         RequestBody postBody = RequestBody.create(LOGIN_JSON, MediaType.parse("text/plain"));
 
-        Call<UserToken> loginCall = RetrofitAdapter.getInstance(mContext).loginUser(refreshCredentials.url, postBody);
+        Call<UserToken> loginCall = RetrofitAdapter.getInstance(mContext).loginUser(prefLable, postBody);
 
         new Thread(() -> {
             try {

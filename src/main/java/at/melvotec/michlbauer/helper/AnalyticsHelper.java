@@ -54,6 +54,7 @@ public class AnalyticsHelper {
         analyticsDO = new AnalyticsDO();
         analyticsDO.setHashKey("P-" + hashHexKey);
         analyticsDO.setSortKey("U-" + uuid);
+        analyticsDO.setmRead(mHeadline);
 
         sendAnalyticsDO(analyticsDO);
     }

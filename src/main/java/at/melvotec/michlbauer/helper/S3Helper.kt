@@ -3,6 +3,7 @@ package at.melvotec.michlbauer.helper
 import android.content.Context
 import android.os.Environment
 import android.util.Log
+import com.amazonaws.ClientConfiguration
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.config.AWSConfiguration
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
@@ -13,6 +14,7 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import java.io.File
 
 /**
@@ -47,12 +49,13 @@ class S3Helper private constructor(private val context: Context) {
         }
         Log.d(TAG, "URI: " + dir.absolutePath + CACHE_DIR + key)
         Log.d(TAG, "PATH: $s3Path")
-        val s3Client = AmazonS3Client(AWSMobileClient.getInstance().credentialsProvider) as AmazonS3
+        val s3Client = newS3Client() as AmazonS3
         val transferUtility = TransferUtility.builder()
                 .context(context)
                 .awsConfiguration(awsConfiguration)
                 .s3Client(s3Client)
                 .build()
+        useEndpointSetting(s3Client)
         val observer: TransferObserver? = try {
             transferUtility.download(s3Path, outputMap[key])
         } catch (e: IllegalArgumentException) {
@@ -97,7 +100,7 @@ class S3Helper private constructor(private val context: Context) {
 
     fun uploadToS3(path: String?, folder: String, uploadListener: TransferListener?) {
         val file = File(path)
-        val s3Client = AmazonS3Client(AWSMobileClient.getInstance().credentialsProvider)
+        val s3Client = newS3Client()
         s3Client.setEndpoint("s3.amazonaws.com")
         s3Client.setRegion(Region.getRegion(Regions.EU_CENTRAL_1))
         val s3UploadUtility = TransferUtility.builder()
@@ -105,14 +108,41 @@ class S3Helper private constructor(private val context: Context) {
                 .awsConfiguration(awsConfiguration)
                 .s3Client(s3Client)
                 .build()
+        useEndpointSetting(s3Client)
         s3UploadUtility.upload(
                 "example-userfiles-mobilehub-000000000",
                 "EXERCISE/$folder/" + file.name,
                 file).setTransferListener(uploadListener)
     }
 
+    /**
+     * With the endpoint setting given, requests are signed the older S3 way, which the stand-in
+     * checks; AWS itself gets the client as before.
+     */
+    private fun newS3Client(): AmazonS3Client =
+            if (System.getProperty(ENDPOINT_PROPERTY) == null)
+                AmazonS3Client(AWSMobileClient.getInstance().credentialsProvider)
+            else
+                AmazonS3Client(AWSMobileClient.getInstance().credentialsProvider,
+                        ClientConfiguration().withSignerOverride("S3SignerType"))
+
+    /**
+     * Points the client at the endpoint setting, with bucket names in the path. TransferUtility's
+     * builder resets the client's region and with it the endpoint, so this runs after the build.
+     */
+    private fun useEndpointSetting(s3Client: AmazonS3) {
+        val endpoint = System.getProperty(ENDPOINT_PROPERTY) ?: return
+        s3Client.setEndpoint(endpoint)
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+    }
+
     companion object {
         private val TAG = "S3Helper"
+        /**
+         * Setting (a Java system property) naming another S3 endpoint, such as a stand-in on this
+         * machine. Absent, AWS's endpoint is used.
+         */
+        private const val ENDPOINT_PROPERTY = "michlbauer.s3.endpoint"
         private var instance: S3Helper? = null
 
         @JvmStatic

@@ -844,7 +844,7 @@ public class AudioRecorderFragment extends Fragment {
 
         @Override
         public void onPositionDiscontinuity(int reason) {
-            if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+            if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                 Log.d(LOG_TAG, "onPositionDiscontinuity - currentWindowIndex: " + simpleExoPlayer.getCurrentWindowIndex());
             } else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
                 simpleExoPlayer.seekTo(simpleExoPlayer.getCurrentWindowIndex(), simpleExoPlayer.getCurrentPosition());
@@ -875,20 +875,10 @@ public class AudioRecorderFragment extends Fragment {
                     Toast.makeText(mContext,
                             String.format(Locale.GERMAN, "ERROR - \n%s", "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage()), Toast.LENGTH_LONG).show();
                     break;
-                case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                    Log.e(LOG_TAG, "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage());
-                    Toast.makeText(mContext,
-                            String.format(Locale.GERMAN, "ERROR - \n%s", "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage()), Toast.LENGTH_LONG).show();
-                    break;
                 case ExoPlaybackException.TYPE_REMOTE:
                     Log.e(LOG_TAG, "TYPE_REMOTE: " + error.getMessage());
                     Toast.makeText(mContext,
                             String.format(Locale.GERMAN, "ERROR - \n%s", "TYPE_REMOTE: " + error.getMessage()), Toast.LENGTH_LONG).show();
-                    break;
-                case ExoPlaybackException.TYPE_TIMEOUT:
-                    Log.e(LOG_TAG, "TYPE_TIMEOUT: " + error.getTimeoutException().getMessage());
-                    Toast.makeText(mContext,
-                            String.format(Locale.GERMAN, "ERROR - \n%s", "TYPE_TIMEOUT: " + error.getTimeoutException().getMessage()), Toast.LENGTH_LONG).show();
                     break;
             }
             error.printStackTrace();

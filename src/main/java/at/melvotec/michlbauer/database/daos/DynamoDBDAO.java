@@ -17,6 +17,12 @@ public class DynamoDBDAO {
     private static final String LOGTAG = "DynamoDBDAO";
 
     /**
+     * Setting (a Java system property) naming another DynamoDB endpoint, such as a stand-in on this
+     * machine. Absent, the client keeps AWS's endpoint for the configured region.
+     */
+    private static final String ENDPOINT_PROPERTY = "michlbauer.dynamodb.endpoint";
+
+    /**
      * The singleton instance of this DAO.
      */
     private static DynamoDBDAO INSTANCE;
@@ -68,6 +74,12 @@ public class DynamoDBDAO {
                     .awsConfiguration(awsConfiguration)
                     .dynamoDBClient(ddbClient)
                     .build();
+            // The builder sets the client's region, which resets its endpoint, so the setting comes
+            // after it; the mapper keeps using this client.
+            final String endpoint = System.getProperty(ENDPOINT_PROPERTY);
+            if (endpoint != null) {
+                ddbClient.setEndpoint(endpoint);
+            }
 
         }
         return dbMapper;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Argument bundle for the DBTaskFactory tasks. The constructor sets what every task needs. The
  * search fields are set only for the tasks that read them and stay null otherwise.
  */
-public class DBParams {
+public class DBParams<T> {
     /**
      * Used to build the mapper. QueryTask returns early when it is null.
      */
@@ -35,7 +35,7 @@ public class DBParams {
     private ArrayList<String> searchAbos;
     private ArrayList<String> searchMusicOrders;
 
-    public DBParams(Context pContext, Class pClazz,
+    public DBParams(Context pContext, Class<T> pClazz,
                     String pHashKey, String pSortKey, QueryTaskCallBack pQueryTaskCallBack) {
         context = pContext;
         clazz = pClazz;

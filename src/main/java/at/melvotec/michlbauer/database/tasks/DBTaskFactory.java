@@ -28,7 +28,7 @@ import java.util.Map;
 /**
  * Factory to create tasks to query, save and delete the database.
  */
-public class DBTaskFactory<O extends ItemsDO> {
+public class DBTaskFactory<O> {
     private static final String TAG = "DBTaskFactory";
 
     /**

@@ -8,15 +8,14 @@ import androidx.room.PrimaryKey;
 import at.melvotec.michlbauer.database.models.AlbumDO;
 
 /**
- * Room names the table after the class. The DAO's lower-case "cd" still matches because SQLite
- * table names ignore case.
+ * Stored in cd_table, the table RoomDB_Impl and the migrations create and validate.
  */
-@Entity
+@Entity(tableName = "cd_table")
 public class CD {
 
     @NonNull
     @PrimaryKey
-    @ColumnInfo(name = "key")
+    @ColumnInfo(name = "albumKey")
     public String albumKey;
 
     @ColumnInfo(name = "updated")

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -14,16 +15,16 @@ import java.util.List;
  */
 @Dao
 public interface CDDao {
-    @Query("SELECT * FROM cd")
+    @Query("SELECT * FROM cd_table")
     LiveData<List<CD>> getAll();
 
-    @Query("SELECT key FROM cd WHERE type = :type")
+    @Query("SELECT albumKey FROM cd_table WHERE type = :type")
     LiveData<List<String>> loadKeysByType(String type);
 
-    @Query("SELECT * FROM cd WHERE type = :type")
+    @Query("SELECT * FROM cd_table WHERE type = :type")
     LiveData<List<CD>> loadCDsByType(String type);
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(CD... cds);
 
     /**
@@ -33,9 +34,8 @@ public interface CDDao {
     void delete(CD cd);
 
     /**
-     * key is backquoted because KEY is an SQL keyword. The LiveData emits null when no row
-     * matches.
+     * The LiveData emits null when no row matches.
      */
-    @Query("SELECT * FROM cd where `key` = :key")
+    @Query("SELECT * FROM cd_table where albumKey = :key")
     LiveData<CD> findByKey(String key);
 }

@@ -10,13 +10,12 @@ import java.util.Locale
 
 class CDViewModel(application: Application) : AndroidViewModel(application) {
     private val mRepository: CDRepository
-    private val data: MutableLiveData<List<CD>> = MutableLiveData<List<CD>>()
+    val data: MutableLiveData<List<CD>> = MutableLiveData<List<CD>>()
     private val userKeyViewModel: UserKeyViewModel
     private var customerMail = ""
     private var keys: MutableLiveData<List<UserKey>> = MutableLiveData()
     private var mCodes: Set<String> = emptySet()
     private var albums: List<AlbumDO> = emptyList()
-    fun getData(): LiveData<List<CD>> { return data }
     /**
      * Adds cds missing from the current list. Then each album that matches a user key or code
      * replaces its entry or is appended. The list is posted sorted by title.
@@ -82,7 +81,7 @@ class CDViewModel(application: Application) : AndroidViewModel(application) {
         refresh(cds)
     }
 
-    fun getUserKeys(): LiveData<List<UserKey>> {
+    val userKeys: LiveData<List<UserKey>> get() {
         return userKeyViewModel.allUserKeysByMail
     }
 

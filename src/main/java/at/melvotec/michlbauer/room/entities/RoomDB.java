@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  * Version 3 is the target the migration chain must reach. With exportSchema false, no schema file
  * is written.
  */
-@Database(entities = {Cd.class, UserKey.class, LoggedInUser.class, MP3.class},
+@Database(entities = {CD.class, UserKey.class, LoggedInUser.class, MP3.class},
             version = 3, exportSchema = false )
 public abstract class RoomDB extends  RoomDatabase {
 

@@ -47,7 +47,7 @@ public interface UserKeyDao {
      * @param mail mail of the user
      * @return livedata
      */
-    @Query("SELECT * FROM userkeys_table WHERE email IN (?)")
+    @Query("SELECT * FROM userkeys_table WHERE email IN (:mail)")
     public LiveData<List<UserKey>> loadKeysByMail(String mail);
 
     /**
@@ -55,7 +55,7 @@ public interface UserKeyDao {
      * @param key album key pattern
      * @return livedata
      */
-    @Query("SELECT * FROM userkeys_table WHERE albumKey LIKE ? LIMIT 1")
+    @Query("SELECT * FROM userkeys_table WHERE albumKey LIKE :key LIMIT 1")
     LiveData<UserKey> findByKey(String key);
 
 }

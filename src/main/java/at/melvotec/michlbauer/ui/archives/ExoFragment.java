@@ -536,14 +536,8 @@ public class ExoFragment extends Fragment {
                     case ExoPlaybackException.TYPE_UNEXPECTED:
                         Log.e(LOG_TAG, "TYPE_UNEXPECTED: " + error.getUnexpectedException().getMessage());
                         break;
-                    case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
-                        Log.e(LOG_TAG, "TYPE_OUT_OF_MEMORY: " + error.getOutOfMemoryError().getMessage());
-                        break;
                     case ExoPlaybackException.TYPE_REMOTE:
                         Log.e(LOG_TAG, "TYPE_REMOTE: " + error.getMessage());
-                        break;
-                    case ExoPlaybackException.TYPE_TIMEOUT:
-                        Log.e(LOG_TAG, "TYPE_TIMEOUT: " + error.getTimeoutException().getMessage());
                         break;
                 }
             }
@@ -555,7 +549,7 @@ public class ExoFragment extends Fragment {
             @Override
             public void onPositionDiscontinuity(int reason){
                 // Handle discontinuity, e.g. when the window index is changed
-                if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+                if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
                     Log.d(LOG_TAG, "onPositionDiscontinuity - currentWindowIndex: " + simpleExoPlayer.getCurrentWindowIndex());
                 } else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT) {
                     // Handle seek adjustment: seek again to the current position

@@ -26,6 +26,7 @@ import at.melvotec.michlbauer.database.tasks.DBParams;
 import at.melvotec.michlbauer.database.tasks.DBTaskFactory;
 import at.melvotec.michlbauer.database.tasks.QueryTaskCallBack;
 import at.melvotec.michlbauer.databinding.FragmentNotenarchivListBinding;
+import at.melvotec.michlbauer.room.entities.CDRepository;
 import at.melvotec.michlbauer.room.entities.CDViewModel;
 import at.melvotec.michlbauer.room.entities.UserKey;
 import at.melvotec.michlbauer.room.entities.UserKeyViewModel;
@@ -224,7 +225,7 @@ public class NotenArchivFragment extends Fragment {
         // why it posts UI work.
         DBParams albumParams = new DBParams(getContext(), AlbumDO.class, HASHKEY_ALBUM, "", new AlbumQueryCB(HASHKEY_ALBUM));
 
-        DBTaskFactory<Object, Object, List<Object>> dbTaskFactory = new DBTaskFactory<>();
+        DBTaskFactory<AlbumDO> dbTaskFactory = new DBTaskFactory<>();
         dbTaskFactory.queryObject(albumParams);
         return binding.getRoot();
     }
@@ -446,6 +447,7 @@ public class NotenArchivFragment extends Fragment {
     }
 
     private void saveToRoom(List<AlbumDO> list) {
+        new CDRepository(mvm.getApplication()).insert(list.toArray(new AlbumDO[0]));
     }
 
     /**

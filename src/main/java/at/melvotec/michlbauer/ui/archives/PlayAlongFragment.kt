@@ -214,7 +214,7 @@ class PlayAlongFragment : Fragment() {
     private fun loadPlayAlongAlbums() {
         Log.d(LOG_TAG, "loadPlayAlongAlbums")
         val params = DBParams(this.context, AlbumDO::class.java, "PLAYALONG", "", PlayAlongQueryCB())
-        DBTaskFactory().queryObject(params)
+        DBTaskFactory<AlbumDO>().queryObject(params)
     }
 
     override fun onAttach(context: Context) {

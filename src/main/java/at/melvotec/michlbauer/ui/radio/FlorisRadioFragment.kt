@@ -380,7 +380,7 @@ class FlorisRadioFragment : Fragment() {
 
     private fun buildMediaSource(streamingPath: String): HlsMediaSource {
 
-        val urlBase = "http://radio-stream.example/"
+        val urlBase = System.getProperty("michlbauer.radio.stream.url", "http://radio-stream.example/")
         uri = Uri.parse(urlBase + streamingPath)
 
         val bandwidthMeter = DefaultBandwidthMeter.Builder(mContext!!).build()
@@ -736,12 +736,6 @@ class FlorisRadioFragment : Fragment() {
                     Log.e(LOG_TAG, "TYPE_REMOTE: " + error.message)
                 }
 
-                ExoPlaybackException.TYPE_OUT_OF_MEMORY -> {
-                    Log.e(LOG_TAG, "TYPE_OUT_OF_MEMORY: " + error.outOfMemoryError.message)
-                }
-                ExoPlaybackException.TYPE_TIMEOUT -> {
-                    Log.e(LOG_TAG, "TYPE_TIMEOUT: " + error.timeoutException.message)
-                }
 
             }
 

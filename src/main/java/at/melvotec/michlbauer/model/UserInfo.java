@@ -1,0 +1,7 @@
+package at.melvotec.michlbauer.model;
+
+/**
+ * Answer of the deprecated {user}/info call, which nothing reads.
+ */
+public class UserInfo {
+}
