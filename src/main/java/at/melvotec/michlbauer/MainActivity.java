@@ -166,6 +166,8 @@ public class MainActivity extends AppCompatActivity
     //Recorder
     private MyPermission[] recorderPermissions;
     private int grantedPermissions = 0;
+    // Recorder action of the pending permission request, opened with it once granted.
+    private String recorderActionType, recorderActionName;
 
     //Push
     public static PushMessage message = null;
@@ -248,6 +250,12 @@ public class MainActivity extends AppCompatActivity
                     saveUserTokensToSharedPreferences(newMap);
                     Log.d(LOG_TAG, String.format(Locale.GERMAN, "ONCREATE -> UserMap changed: %s", newMap.keySet().toString()));
                     navController.navigate(R.id.startFragment);
+                    // The start target (a push notification's "goto") opens on top of the start
+                    // screen, once.
+                    if (targetResourceMap.containsKey(target)) {
+                        navController.navigate(targetResourceMap.get(target));
+                        target = null;
+                    }
                 }
             }
         });
@@ -265,19 +273,19 @@ public class MainActivity extends AppCompatActivity
         });
         MainViewModel.isCustomer().observe(this, customer -> {
             isCustomer = customer;
-            analyticsHelper.sendLoginAnalytics(getString(R.string.target_shop), nameOrMail);
+            if (analyticsHelper != null) analyticsHelper.sendLoginAnalytics(getString(R.string.target_shop), nameOrMail);
         });
         MainViewModel.isStudent().observe(this, student -> {
             isStudent = student;
-            analyticsHelper.sendLoginAnalytics(getString(R.string.target_student), nameOrMail);
+            if (analyticsHelper != null) analyticsHelper.sendLoginAnalytics(getString(R.string.target_student), nameOrMail);
         });
         MainViewModel.isTeacher().observe(this, teacher -> {
             isTeacher = teacher;
-            analyticsHelper.sendLoginAnalytics(getString(R.string.target_teacher), nameOrMail);
+            if (analyticsHelper != null) analyticsHelper.sendLoginAnalytics(getString(R.string.target_teacher), nameOrMail);
         });
         MainViewModel.isClubMember().observe(this, clubMember -> {
             isClubMember = clubMember;
-            analyticsHelper.sendLoginAnalytics(getString(R.string.target_member), nameOrMail);
+            if (analyticsHelper != null) analyticsHelper.sendLoginAnalytics(getString(R.string.target_member), nameOrMail);
         });
 
     }
@@ -480,7 +488,7 @@ public class MainActivity extends AppCompatActivity
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {
-            navController.popBackStack();
+            // The nav host (defaultNavHost) goes back one screen; on the start screen the app closes.
             super.onBackPressed();
         }
     }
@@ -755,7 +763,7 @@ public class MainActivity extends AppCompatActivity
                         boolean audioAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                         boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                         if (audioAccepted && storageAccepted) {
-                            navController.navigate(R.id.audioRecorderFragment);
+                            requestRecorderPermissions(recorderActionType, recorderActionName);
                         }
                     }
                     break;
@@ -764,6 +772,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void requestRecorderPermissions(String actionType, String actionName) {
+        recorderActionType = actionType;
+        recorderActionName = actionName;
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when both
         // storage and audio are granted. For example, granted plus denied gives -1, which asks
         // again.

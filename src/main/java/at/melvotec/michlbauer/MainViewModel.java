@@ -447,6 +447,7 @@ public class MainViewModel extends AndroidViewModel {
             try {
                 UserToken userToken = call.execute().body();
                 if (userToken == null) {
+                    setErrorMessage("Registrierung fehlgeschlagen");
                     return;
                 }
                 addUserToMap(userType, userToken.getToken());
@@ -481,10 +482,12 @@ public class MainViewModel extends AndroidViewModel {
         Log.d(LOG_TAG, String.format(Locale.GERMAN, "doLogin - %s: %s", userType, mailString));
         if (mailString.isEmpty()) {
             mailEditText.setError("Bitte geben Sie eine gültige Email an!");
+            setFailedLogin(false);
             return;
         }
         if (passwordString.isEmpty()) {
             pwdEditText.setError("Bitte geben Sie ein gültiges Passwort ein!");
+            setFailedLogin(false);
             return;
         }
 

@@ -770,9 +770,9 @@ public class HomeworkDetailFragment extends Fragment {
     }
 
     private void playMedia() {
-        // Requires that the download has already put a file into S3Helper.outputMap under exactly
-        // the key the view model holds.
-        File songFile = S3Helper.outputMap.get(exoViewModel.getS3().getValue());
+        // Requires that the download has already put a file into S3Helper.outputMap under the key
+        // the view model holds, with '+' turned into ' ' as loadSong requests it.
+        File songFile = S3Helper.outputMap.get(exoViewModel.getS3().getValue().replace("+", " "));
         Uri mediaUri = Uri.fromFile(songFile);
         MediaSource mediaSource = buildMediaSource(mediaUri);
         exoViewModel.setCurrentMediaSource(mediaSource);

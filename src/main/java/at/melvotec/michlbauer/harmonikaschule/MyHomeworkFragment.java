@@ -111,6 +111,7 @@ public class MyHomeworkFragment extends Fragment {
                     binding.progressBar.setVisibility(View.GONE);
                     if (exercises.size() == 0) {
                         binding.noContent.setText(String.format(Locale.GERMAN, "Derzeit gibt es keine Aufgaben für %s.", student));
+                        binding.noContent.setVisibility(View.VISIBLE);
                     }
                     binding.recyclerView.setVisibility(View.VISIBLE);
                     adapter.updateHomeworkList(exercises);

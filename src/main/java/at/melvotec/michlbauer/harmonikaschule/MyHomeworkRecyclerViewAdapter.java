@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.database.models.ExerciseDO;
 import at.melvotec.michlbauer.databinding.MyHomeworkListItemBinding;
+import at.melvotec.michlbauer.helper.DateHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,7 +131,8 @@ public class MyHomeworkRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     public void updateHomeworkList(List<ExerciseDO> list) {
         // first sort list by date and time
-        final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.GERMAN);
+        // the pattern the dates are written with, offset included
+        final SimpleDateFormat dateFormat = DateHelper.getAwsFormat();
         Collections.sort(list, new Comparator<ExerciseDO>() {
             @Override
             public int compare(ExerciseDO o1, ExerciseDO o2) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
@@ -66,6 +67,7 @@ public class SelectStudentsFragment extends Fragment {
 
     private MainViewModel viewModel;
     private TransferListener uploadListener;
+    private LifecycleOwner studentsObservedBy;
 
 
     @Override
@@ -85,8 +87,12 @@ public class SelectStudentsFragment extends Fragment {
         // instance whose contracts and status maps other screens fill.
         viewModel = new ViewModelProvider(requireActivity()).get(getString(R.string.key_main_viewmodel), MainViewModel.class);
 
-        // Must run after viewModel is assigned, because it observes the contracts map on it.
-        loadMyStudents();
+        // Must run after viewModel is assigned, because it observes the contracts map on it. Once
+        // per view: later resumes add no second observer.
+        if (studentsObservedBy != getViewLifecycleOwner()) {
+            studentsObservedBy = getViewLifecycleOwner();
+            loadMyStudents();
+        }
 
         if (this.getArguments() == null) {
             Toast.makeText(getContext(), getString(R.string.error_create_homework), Toast.LENGTH_LONG).show();
@@ -148,12 +154,16 @@ public class SelectStudentsFragment extends Fragment {
 
                     Log.d(LOG_TAG, "students:  " + students.size());
 
-                    // View changes must happen on the UI thread.
+                    // View changes must happen on the UI thread. The boxes are built anew on
+                    // each update (MainActivity fetches the contracts again on every resume),
+                    // keeping the ticks.
                     requireActivity().runOnUiThread(() -> {
+                        binding.selectStudentsLayout.removeAllViews();
                         for (int i = 0; i <students.size(); i++) {
                             CheckBox c = new CheckBox(requireActivity().getApplicationContext());
                             CompoundButton.OnCheckedChangeListener checkBoxChangeListener;
                             c.setText(students.get(i).getEmail());
+                            c.setChecked(selectedStudents.contains(students.get(i).getEmail()));
                             c.setButtonDrawable(R.drawable.custom_checkbox);
                             c.setPadding(12, 12, 12, 12);
                             c.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -16,11 +16,12 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleService;
 
+import at.melvotec.michlbauer.MainActivity;
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.helper.S3Helper;
-import at.melvotec.michlbauer.ui.archives.ExoFragment;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -113,7 +114,7 @@ public class PlayerNotificationService extends LifecycleService {
                         Log.d(LOG_TAG, "createCurrentContentIntent");
                         // Request code 8 with FLAG_UPDATE_CURRENT reuses one pending intent and
                         // replaces its extras on each call.
-                        final Intent mainIntent = new Intent(getApplicationContext(), ExoFragment.class);
+                        final Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                         // Callback if clicked on notification
                         return PendingIntent.getActivities(getApplicationContext(), 8,
                                 new Intent[]{mainIntent},
@@ -153,7 +154,7 @@ public class PlayerNotificationService extends LifecycleService {
         playerNotificationManager.setUseNavigationActions(true);
         playerNotificationManager.setUseNavigationActionsInCompactView(true);
 
-        playerNotificationManager.setColor(R.color.colorPrimaryDark);
+        playerNotificationManager.setColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         playerNotificationManager.setColorized(true);
 
         playerNotificationManager.setSmallIcon(R.drawable.ziehharmonika_zu);
@@ -250,6 +251,7 @@ public class PlayerNotificationService extends LifecycleService {
                 // Extras missing from the intent become null strings and position 0.
                 pos = intent.getIntExtra(getString(R.string.args_list_pos), 0);
                 initializePlayer(getApplicationContext());
+                loadSong();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,17 +336,16 @@ public class PlayerNotificationService extends LifecycleService {
 
     private MediaSource buildMediaSource(Uri uri) {
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "demoapp"));
-        // A fresh, empty list is built on every call, replacing the previous playlist. Inserting
-        // at pos therefore works only for pos 0, since ConcatenatingMediaSource rejects an index
-        // beyond its current size.
+        // A fresh, empty list is built on every call, replacing the previous playlist; the song
+        // is its only item, whatever its position in the album.
         concatenatingMediaSource = new ConcatenatingMediaSource();
 
         Log.d(LOG_TAG, " create MediaSource");
         MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(new MediaItem.Builder()
-                        .setUri(s3)
+                        .setUri(uri)
                         .build());
-        concatenatingMediaSource.addMediaSource(pos, mediaSource);
+        concatenatingMediaSource.addMediaSource(mediaSource);
 
         return concatenatingMediaSource;
     }

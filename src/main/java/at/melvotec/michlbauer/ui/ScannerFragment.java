@@ -303,7 +303,7 @@ public class ScannerFragment extends Fragment {
             } else if (parameters.get("band") != null && parameters.get("band").startsWith("EC3133")) {
                 Log.i(LOG_TAG, "Lehrbuch: EC3133");
                 url = "https://www.music-method.example/methode/band-3.html";
-                addBookToPreferences("EC3133");
+                code = "EC3133";
                 title = "Beispiel-Methode: Band 3";
             } else if (parameters.get("band") != null && parameters.get("band").startsWith("EC3134")) {
                 Log.i(LOG_TAG, "Lehrbuch: EC3134");

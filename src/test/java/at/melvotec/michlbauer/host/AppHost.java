@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -13,9 +14,17 @@ import androidx.navigation.Navigation;
 import at.melvotec.michlbauer.MainActivity;
 import at.melvotec.michlbauer.MainViewModel;
 import at.melvotec.michlbauer.R;
+import at.melvotec.michlbauer.room.entities.RoomDB;
+import at.melvotec.michlbauer.ui.AudioRecorderFragment;
+import at.melvotec.michlbauer.helper.APITokenRefresher;
+import at.melvotec.michlbauer.database.daos.DynamoDBDAO;
+import at.melvotec.michlbauer.helper.S3Helper;
+import at.melvotec.michlbauer.ui.archives.ExoFragment;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +34,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,13 +59,40 @@ public final class AppHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A fresh process: statics reset, guest identity seeded, library providers run. */
+    /** A fresh process: statics (and the silent re-login's cache) reset, guest identity seeded, library providers run. */
     public static void prepare() throws Exception {
         resetStatics(MainViewModel.class);
         resetStatics(MainActivity.class);
+        Field refreshed = APITokenRefresher.class.getDeclaredField("validTill");
+        refreshed.setAccessible(true);
+        refreshed.set(APITokenRefresher.INSTANCE, null);
+        for (Class<?> screen : new Class<?>[] {ExoFragment.class, AudioRecorderFragment.class}) {
+            Field player = screen.getDeclaredField("simpleExoPlayer"); // the last test's player ends with its process
+            player.setAccessible(true);
+            if (player.get(null) != null) {
+                ((SimpleExoPlayer) player.get(null)).release();
+            }
+            resetStatics(screen);
+        }
+        resetStatics(S3Helper.class);
+        resetStatics(DynamoDBDAO.class);
+        // A new process opens its database anew, for this app, before anything left of the last
+        // test asks for it with that test's app.
+        Field room = RoomDB.class.getDeclaredField("INSTANCE");
+        room.setAccessible(true);
+        room.set(null, null);
+        Method open = RoomDB.class.getDeclaredMethod("getDatabase", Context.class);
+        open.setAccessible(true);
+        open.invoke(null, app());
         admin("/admin/reset", "{}");
         GuestIdentity.seed(app());
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "at.melvotec.michlbauer.firebaseinitprovider");
+        for (Field field : MlKitContext.class.getDeclaredFields()) {
+            if (field.getType() == AtomicReference.class) { // ML Kit's context, set once per process
+                field.setAccessible(true);
+                ((AtomicReference<?>) field.get(null)).set(null);
+            }
+        }
         Robolectric.setupContentProvider(MlKitInitProvider.class, "at.melvotec.michlbauer.mlkitinitprovider");
     }
 
@@ -66,6 +104,11 @@ public final class AppHost {
     /** Prepares the process and starts MainActivity through create, start, resume. */
     public static ActivityController<MainActivity> start() throws Exception {
         prepare();
+        return launch();
+    }
+
+    /** Starts MainActivity on what prepare() and the test's admin calls since then left. */
+    public static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(500);
         return controller;
@@ -77,6 +120,12 @@ public final class AppHost {
 
     public static int destination(MainActivity activity) {
         return nav(activity).getCurrentDestination().getId();
+    }
+
+    /** The fragment the navigation host shows now. */
+    public static Fragment fragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Moves the main looper on for about ms milliseconds of real time. */
@@ -98,6 +147,7 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             sleep();
         }
+        shadowOf(Looper.getMainLooper()).idle(); // what the background threads posted by now
     }
 
     /** POSTs a JSON body to the API stand-in (test-only admin routes) and returns the answer. */

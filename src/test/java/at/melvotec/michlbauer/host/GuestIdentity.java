@@ -2,6 +2,7 @@ package at.melvotec.michlbauer.host;
 
 import android.content.Context;
 
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobile.config.AWSConfiguration;
 
 import java.io.InputStream;
@@ -56,6 +57,9 @@ public final class GuestIdentity {
                 .putString(poolId + ".expirationDate",
                         String.valueOf(System.currentTimeMillis() + 24 * 3600 * 1000L))
                 .commit();
+        // Read once now, as a device that ran before would have them: the app's AWS starts on two
+        // threads would otherwise both convert the plain entries at once and drop them.
+        new CognitoCachingCredentialsProvider(context, new AWSConfiguration(context)).getCredentials();
     }
 
     /** The device's key store, in memory: AES keys by alias. */

@@ -144,10 +144,10 @@ class ArchiveRecyclerViewAdapter(
 
         // An empty list is ignored, so this cannot clear the rows.
         if (listItems.isEmpty()) return
-        // For the Noten and Library archives, a list of the same size counts as unchanged even if
-        // its contents differ. Other archives are always replaced.
-        if (listItems.size == mValues.size && ARG_ARCHIVE.equals(mContext!!.getString(R.string.menu_noten), true)) return
-        if (listItems.size == mValues.size && ARG_ARCHIVE.equals(mContext!!.getString(R.string.menu_library), true)) return
+        // For the Noten and Library archives, an equal list counts as unchanged. Other archives
+        // are always replaced.
+        if (listItems == mValues && ARG_ARCHIVE.equals(mContext!!.getString(R.string.menu_noten), true)) return
+        if (listItems == mValues && ARG_ARCHIVE.equals(mContext!!.getString(R.string.menu_library), true)) return
         mValues = listItems
         notifyDataSetChanged()
     }

@@ -374,10 +374,14 @@ public class ExoFragment extends Fragment {
                 exoViewModel.setS3(s3Value);
                 playMedia();
 
-                // After playback has started, the notification service is told to move on to the
-                // next item.
+                // After playback has started, the notification service is told to play the same
+                // song (title, album, S3 key, list position) in the background.
                 serviceIntent = new Intent(mContext, PlayerNotificationService.class);
                 serviceIntent.putExtra(getString(R.string.args_service_action), getString(R.string.service_action_play_next));
+                serviceIntent.putExtra(getString(R.string.args_exo_title), exoViewModel.getTitle().getValue());
+                serviceIntent.putExtra(getString(R.string.args_album_title), exoViewModel.getAlbumTitle().getValue());
+                serviceIntent.putExtra(getString(R.string.args_s3), s3Value);
+                serviceIntent.putExtra(getString(R.string.args_list_pos), (int) exoViewModel.getPosition().getValue());
                 // die Notification mit dem Service aktualisieren
                 Util.startForegroundService(mContext, serviceIntent);
             }

@@ -170,7 +170,12 @@ public class NotenArchivFragment extends Fragment {
                 milaOrders.add(searchInput);
             }
             if (mila.isEmpty() && customer.isEmpty()) {
+                // The reset runs the codes observer (showAlbums) at once: it must not judge the
+                // code before loadNotenHeft has added it.
+                String code = searchInput;
+                searchInput = null;
                 mvm.resetCodes();
+                searchInput = code;
             }
 
             loadNotenHeft(searchInput);
@@ -311,8 +316,8 @@ public class NotenArchivFragment extends Fragment {
             customerOrders.addAll(milaOrders);
         }
 
-        // Keys from the user-key store for both mails are added to customerOrders whenever the
-        // query emits; null lists are ignored.
+        // Keys from the user-key store for both mails are added to customerOrders and the main
+        // code list whenever the query emits; null lists are ignored.
         userKeyViewModel.getAllUserKeysByMail(milaMail).observe(getViewLifecycleOwner(), new Observer<List<UserKey>>() {
             @Override
             public void onChanged(List<UserKey> userKeys) {
@@ -320,6 +325,7 @@ public class NotenArchivFragment extends Fragment {
                 Log.d(LOG_TAG, "userKeys: " + userKeys.toString());
                 for (UserKey userKey : userKeys) {
                     customerOrders.add(userKey.albumKey);
+                    mvm.addCodes(userKey.albumKey);
                     Log.d(LOG_TAG, String.format(Locale.GERMAN, "onChanged: added '%s' for '%s' ", userKey.albumKey, milaMail));
                 }
             }
@@ -331,6 +337,7 @@ public class NotenArchivFragment extends Fragment {
                 Log.d(LOG_TAG, "userKeys: " + userKeys.toString());
                 for (UserKey userKey : userKeys) {
                     customerOrders.add(userKey.albumKey);
+                    mvm.addCodes(userKey.albumKey);
                     Log.d(LOG_TAG, String.format(Locale.GERMAN, "onChanged: added '%s' for '%s' ", userKey.albumKey, customerMail));
                 }
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import at.melvotec.michlbauer.BuildConfig;
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.databinding.FragmentImprintBinding;
 
@@ -25,9 +26,8 @@ public class ImprintFragment extends Fragment {
 
         FragmentImprintBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_imprint, container, false);
 
-        // The version text is a literal set here, not read from the package, so it has to be
-        // changed by hand.
-        binding.appVersionNr.setText("1.9.5");
+        // The version text comes from the build's BuildConfig.
+        binding.appVersionNr.setText(BuildConfig.VERSION_NAME);
 
 
         // Glide loads the logos and ties the requests to this fragment's lifecycle.

@@ -236,10 +236,11 @@ class FlorisRadioFragment : Fragment() {
         // buildMediaSource also stores the full stream address in uri, which the queue navigator
         // below reads for setMediaUri, so it must run before the session is connected.
         val mediaSource: MediaSource = buildMediaSource(episode!!.path)
-        simpleExoPlayer!!.prepare()
         // With resetPosition false the player keeps its current position; the jump back to the
         // start happens in onTracksChanged.
         simpleExoPlayer!!.setMediaSource(mediaSource, false)
+        // Prepared after the source is set: an empty player would end at once and skip ahead.
+        simpleExoPlayer!!.prepare()
 
         binding.radioPlayerView.setShutterBackgroundColor(0)
 

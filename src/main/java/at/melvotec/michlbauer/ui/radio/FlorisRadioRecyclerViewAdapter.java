@@ -17,6 +17,7 @@ import at.melvotec.michlbauer.ui.archives.ExoViewModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Lists radio episodes. Tapping one plays it only if it needs no subscription or if its
@@ -31,6 +32,7 @@ public class FlorisRadioRecyclerViewAdapter extends RecyclerView.Adapter<FlorisR
     private FlorisRadioFragment mFragment;
     private Map<String, Boolean> mAboMap;
     private ExoViewModel mViewModel;
+    private int selectedPos = RecyclerView.NO_POSITION;
 
 
     /**
@@ -71,14 +73,33 @@ public class FlorisRadioRecyclerViewAdapter extends RecyclerView.Adapter<FlorisR
 
     public void shufflePosition() {
         Log.d(LOG_TAG, "shufflePosition");
+        // The current episode can be picked again.
+        startPosition(new Random().nextInt(mValues.size()));
     }
 
     public void forwardPosition() {
         Log.d(LOG_TAG, "forwardPosition");
+        startPosition((selectedPos + 1 + mValues.size()) % mValues.size());
     }
 
     public void rewindPosition() {
         Log.d(LOG_TAG, "rewindPosition");
+        startPosition((selectedPos - 1 + mValues.size()) % mValues.size());
+    }
+
+    /**
+     * Selects the episode at pos and starts it under the same subscription check as a tap.
+     */
+    private void startPosition(int pos) {
+        selectedPos = pos;
+        RadioData episode = mValues.get(pos);
+        if (episode.getAbo() == null || Boolean.TRUE.equals(mAboMap.get(episode.getAbo()))) {
+            mViewModel.setCurrentRadioEpisode(episode);
+            mListener.onRadioInteraction(episode, mFragment);
+        } else {
+            Toast.makeText(mFragment.getContext(), mFragment.getResources().getString(R.string.radio_only_for_club_members), Toast.LENGTH_SHORT).show();
+        }
+        notifyDataSetChanged();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -123,6 +144,7 @@ public class FlorisRadioRecyclerViewAdapter extends RecyclerView.Adapter<FlorisR
             // The click lambda can only capture effectively final locals, hence this copy.
             boolean finalAboExists = aboExists;
             mView.setOnClickListener(v -> {
+                selectedPos = getAdapterPosition();
 
                 // Episodes without a subscription key are open to everyone.
                 if (radioData.getAbo() == null || finalAboExists) {

@@ -1,0 +1,140 @@
+package at.melvotec.michlbauer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.widget.EditText;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import at.melvotec.michlbauer.helper.APITokenRefresher;
+import at.melvotec.michlbauer.host.AppHost;
+import at.melvotec.michlbauer.worker.ApiWorker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.UUID;
+
+/** The REST jobs of MainViewModel (and the worker, and the silent re-login) on the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainViewModelApiTest {
+    private static final String ANNA = "anna.kunde@example.com";
+    private MainViewModel vm;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.prepare();
+        vm = new MainViewModel(AppHost.app());
+        AppHost.idle(50);
+    }
+
+    private static String token(String type) {
+        return MainViewModel.getUserMap().getValue().get(type);
+    }
+
+    private static EditText field(String text) {
+        EditText editText = new EditText(AppHost.app());
+        editText.setText(text);
+        return editText;
+    }
+
+    @Test
+    public void customerAndTeacherLogIn() {
+        vm.doLogin("customer", field(ANNA), field("anna-pass-1"));
+        AppHost.await("customer token", () -> "tok-anna".equals(token("customer")));
+        vm.devLogin("mila", "lena.lehrer@example.com", "lena-pass-1");
+        AppHost.await("teacher flag", () -> Boolean.TRUE.equals(MainViewModel.isTeacher().getValue()));
+        assertEquals("tok-lena", token("mila"));
+        assertTrue(vm.isLoggedIn().getValue());
+        assertTrue(MainViewModel.isCustomer().getValue());
+        assertEquals(ANNA, vm.getUserCreds().getValue().get("customer").email);
+    }
+
+    @Test
+    public void wrongPasswordFails() {
+        vm.devLogin("customer", ANNA, "wrong");
+        AppHost.await("failed login", () -> vm.hasFailedLogin().getValue());
+        assertEquals("", token("customer"));
+    }
+
+    @Test
+    public void signUpReturnsTokenAndCountriesLoad() {
+        vm.fetchCountryCodes();
+        AppHost.await("countries", () -> vm.getCountryCodes().getValue() != null);
+        assertEquals("AT", vm.getCountryCodes().getValue().get(AppHost.app().getString(R.string.oesterreich)));
+
+        vm.registerUser("customer", "female", text("eva." + UUID.randomUUID() + "@example.com"), text("eva-pass"),
+                text("Eva"), text("Neu"), text("Hauptplatz 1"), text("4020"), text("Linz"), "AT", "1990-05-17",
+                text("0664 123"));
+        AppHost.await("status of the new user", () -> "Eva Neu".equals(vm.getUsernameOrEmail().getValue()));
+        assertNotEquals("", token("customer"));
+    }
+
+    private static SpannableStringBuilder text(String s) {
+        return new SpannableStringBuilder(s);
+    }
+
+    @Test
+    public void statusContractsAndOrdersSetRolesAndProducts() throws Exception {
+        AppHost.admin("/admin/users", "{\"email\":\"" + ANNA + "\",\"clubMember\":true}");
+        AppHost.admin("/admin/contracts", "{\"customer\":\"" + ANNA + "\",\"teacher\":\"lena.lehrer@example.com\",\"contractEnd\":\"2099-12-31\"}");
+        AppHost.admin("/admin/orders", "{\"customer\":\"" + ANNA + "\",\"positions\":[{\"productNumber\":\"EC3131\"},{\"productNumber\":\"EC3132\"}]}");
+        vm.fetchCustomerStatus("customer", "tok-anna");
+        AppHost.await("customer orders", () -> vm.getOrdersMap().getValue() != null);
+        assertEquals(Set.of("EC3131", "EC3132"), vm.getOrdersMap().getValue().get("customer"));
+        assertTrue(MainViewModel.isStudent().getValue());
+        assertTrue(MainViewModel.isClubMember().getValue());
+        assertNotEquals(Boolean.TRUE, MainViewModel.isTeacher().getValue());
+
+        vm.fetchCustomerStatus("mila", "tok-lena");
+        AppHost.await("teacher contracts", () -> Boolean.TRUE.equals(MainViewModel.isTeacher().getValue())
+                && vm.getContractsMap().getValue().containsKey("mila"));
+        assertEquals(1, vm.getContractsMap().getValue().get("mila").size());
+        assertTrue(MainViewModel.isTeacher().getValue());
+    }
+
+    @Test
+    public void anEndedContractMakesNoStudent() throws Exception {
+        AppHost.admin("/admin/contracts", "{\"customer\":\"" + ANNA + "\",\"teacher\":\"lena.lehrer@example.com\",\"contractEnd\":\"2001-06-30\"}");
+        vm.fetchCustomerStatus("customer", "tok-anna");
+        AppHost.await("customer orders", () -> vm.getOrdersMap().getValue() != null);
+        assertEquals(1, vm.getContractsMap().getValue().get("customer").size());
+        assertNotEquals(Boolean.TRUE, MainViewModel.isStudent().getValue());
+        assertNotEquals(Boolean.TRUE, MainViewModel.isClubMember().getValue());
+    }
+
+    /** helper/APITokenRefresher logs in again with the stored credentials under the user type. */
+    @Test
+    public void silentReLoginRenewsTheToken() {
+        AppHost.storeToken("customer", "tok-anna");
+        AppHost.app().getSharedPreferences("customer", Context.MODE_PRIVATE).edit()
+                .putString("customerEmail", ANNA).putString("customerPassword", "anna-pass-1").commit();
+        APITokenRefresher.INSTANCE.RefreshToken(AppHost.app(), vm);
+        AppHost.await("renewed token", () -> "tok-anna".equals(token("customer")));
+    }
+
+    @Test
+    public void apiWorkerFetchesOrdersForTheStoredToken() throws Exception {
+        AppHost.admin("/admin/orders", "{\"customer\":\"" + ANNA + "\",\"positions\":[{\"productNumber\":\"EC3131\"}]}");
+        AppHost.storeToken("customer", "tok-anna");
+        assertEquals(ListenableWorker.Result.success(), worker().doWork());
+        AppHost.storeToken("customer", "tok-unknown");
+        assertEquals(ListenableWorker.Result.failure(), worker().doWork());
+    }
+
+    private static ApiWorker worker() {
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        return new ApiWorker(AppHost.app(), params);
+    }
+}

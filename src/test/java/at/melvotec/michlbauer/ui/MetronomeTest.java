@@ -1,0 +1,63 @@
+package at.melvotec.michlbauer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import at.melvotec.michlbauer.MainActivity;
+import at.melvotec.michlbauer.R;
+import at.melvotec.michlbauer.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The metronome from the start screen's tile; its clicks are the sounds SoundPool played. */
+@RunWith(RobolectricTestRunner.class)
+public class MetronomeTest {
+
+    @Test
+    public void ticksAtTheTypedTempoAndMeasure() throws Exception {
+        MainActivity activity = AppHost.start().get();
+        activity.findViewById(R.id.main_icon_row3_icon2_cl).performClick();
+        AppHost.idle(100);
+        Field pool = MetronomeFragment.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
+        sounds.notifyResourceLoaded(R.raw.metronom_klack1, true);
+        sounds.notifyResourceLoaded(R.raw.metronom_klack2, true);
+
+        ((EditText) activity.findViewById(R.id.metronome_bpm_input)).setText("120");
+        activity.findViewById(R.id.metronome_takt_3).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.metronome_star_3).getVisibility());
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        // 120 BPM: a beat every 500 ms, so 0, 500, 1000 and 1500 ms are beats 1, 2, 3 and 1 of 3/4.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(2, sounds.getResourcePlaybacks(R.raw.metronom_klack2).size());
+        assertEquals(2, sounds.getResourcePlaybacks(R.raw.metronom_klack1).size());
+
+        // A tempo out of range is clamped to 240 when started: 5 beats in 1 s (0, 250, ... 1000 ms).
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        sounds.clearPlayed();
+        ((EditText) activity.findViewById(R.id.metronome_bpm_input)).setText("500");
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        assertEquals("240", ((EditText) activity.findViewById(R.id.metronome_bpm_input)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(5, sounds.getResourcePlaybacks(R.raw.metronom_klack2).size()
+                + sounds.getResourcePlaybacks(R.raw.metronom_klack1).size());
+
+        ((CompoundButton) activity.findViewById(R.id.metronome_wake_lock)).setChecked(true);
+        assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+}
