@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -85,22 +84,13 @@ public class SchoolTest {
         AppHost.storeToken("customer", "");
         controller = AppHost.launch();
         activity = controller.get();
-        AppHost.await("AWS setup", SchoolTest::awsReady);
+        AppHost.awaitAwsSetup();
         AppHost.storeToken(type, token);
         controller.pause().resume();
         AppHost.await("status", () -> viewModel().getStatusMap().getValue() != null);
         AppHost.idle(300);
     }
 
-    private static boolean awsReady() {
-        try {
-            Field helper = MainActivity.class.getDeclaredField("analyticsHelper");
-            helper.setAccessible(true);
-            return helper.get(null) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private String mail(String name) {
         return name + "-" + run + "@example.com";

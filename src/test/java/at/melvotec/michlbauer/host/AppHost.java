@@ -150,6 +150,19 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle(); // what the background threads posted by now
     }
 
+    /** Waits for MainActivity's AWS setup thread to finish (its analytics helper exists then). */
+    public static void awaitAwsSetup() throws Exception {
+        Field helper = MainActivity.class.getDeclaredField("analyticsHelper");
+        helper.setAccessible(true);
+        await("the AWS setup", () -> {
+            try {
+                return helper.get(null) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** POSTs a JSON body to the API stand-in (test-only admin routes) and returns the answer. */
     public static String admin(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();

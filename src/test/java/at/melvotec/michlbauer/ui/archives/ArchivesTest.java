@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,15 +50,7 @@ public class ArchivesTest {
         }
         AppHost.admin("/admin/orders", "{\"customer\":\"dev.student@example.com\",\"positions\":[" + positions + "]}");
         activity = AppHost.launch().get();
-        Field analytics = MainActivity.class.getDeclaredField("analyticsHelper");
-        analytics.setAccessible(true);
-        AppHost.await("the AWS start", () -> {
-            try {
-                return analytics.get(null) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        AppHost.awaitAwsSetup();
         shadowOf(activity).clickMenuItem(R.id.dev_student);
         AppHost.await("the login", () -> !activity.getSharedPreferences("customer", Context.MODE_PRIVATE).getString("customer", "").isEmpty());
     }

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,20 +40,11 @@ public class PushTest {
                 .addData("pinpoint.notification.title", title).addData("pinpoint.notification.body", body).build());
     }
 
-    private static boolean awsReady() {
-        try {
-            Field helper = MainActivity.class.getDeclaredField("analyticsHelper");
-            helper.setAccessible(true);
-            return helper.get(null) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void pushInFrontShowsTheDialogWhichOpensTheArchive() throws Exception {
         MainActivity activity = AppHost.start().get();
-        AppHost.await("AWS setup", PushTest::awsReady);
+        AppHost.awaitAwsSetup();
 
         push("Konzert", "Am Samstag.");
         AppHost.idle(100);
