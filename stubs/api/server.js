@@ -35,11 +35,11 @@ const person = email => {
 
 // Two seconds of silent MPEG-1 Layer III (mono, 44.1 kHz, 32 kbit/s): each frame is a 4-byte
 // header and zeroed side info/main data, which decodes to silence.
-function silentMp3() {
+const SILENT_MP3 = (() => {
   const frame = Buffer.alloc(104);
   frame.set([0xff, 0xfb, 0x10, 0xc0]);
   return Buffer.concat(Array(77).fill(frame));
-}
+})();
 const PLAYLIST = '#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n' +
   '#EXTINF:2.0,\nsegment0.mp3\n#EXT-X-ENDLIST\n';
 
@@ -117,7 +117,7 @@ function radio(req, res, url) {
   const m = url.match(/^\/stream\/([^/]+)\/([^/]+)$/);
   const ep = m && db.episodes.find(e => e.dir === m[1]);
   if (ep && m[2] === ep.manifest) return send(res, 200, PLAYLIST, 'application/vnd.apple.mpegurl');
-  if (ep && m[2] === 'segment0.mp3') return send(res, 200, silentMp3(), 'audio/mpeg');
+  if (ep && m[2] === 'segment0.mp3') return send(res, 200, SILENT_MP3, 'audio/mpeg');
   send(res, 404, { error: 'no such route' });
 }
 

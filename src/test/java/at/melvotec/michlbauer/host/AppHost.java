@@ -78,9 +78,7 @@ public final class AppHost {
         resetStatics(DynamoDBDAO.class);
         // A new process opens its database anew, for this app, before anything left of the last
         // test asks for it with that test's app.
-        Field room = RoomDB.class.getDeclaredField("INSTANCE");
-        room.setAccessible(true);
-        room.set(null, null);
+        resetStatics(RoomDB.class);
         Method open = RoomDB.class.getDeclaredMethod("getDatabase", Context.class);
         open.setAccessible(true);
         open.invoke(null, app());

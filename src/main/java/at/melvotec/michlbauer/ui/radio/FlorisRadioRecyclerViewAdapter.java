@@ -79,7 +79,7 @@ public class FlorisRadioRecyclerViewAdapter extends RecyclerView.Adapter<FlorisR
 
     public void forwardPosition() {
         Log.d(LOG_TAG, "forwardPosition");
-        startPosition((selectedPos + 1 + mValues.size()) % mValues.size());
+        startPosition((selectedPos + 1) % mValues.size());
     }
 
     public void rewindPosition() {
