@@ -87,6 +87,8 @@ public class RecordingRecyclerViewAdapter extends RecyclerView.Adapter<Recording
             holder.mShareBtn.setVisibility(View.GONE);
             holder.selectBtn.setVisibility(View.VISIBLE);
         }
+        // Each button stands over its word in a column of its own: the column shows while the button does
+        for (View button : new View[] {holder.mDeleteBtn, holder.mShareBtn, holder.selectBtn}) ((View) button.getParent()).setVisibility(button.getVisibility());
 
         Date date = new Date();
         date.setTime(holder.mItem.lastModified());

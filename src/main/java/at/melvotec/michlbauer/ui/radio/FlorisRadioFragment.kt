@@ -190,6 +190,8 @@ class FlorisRadioFragment : Fragment() {
         exoControlBinding!!.exoForward.visibility = View.GONE
         exoControlBinding!!.exoPrevious.visibility = View.GONE
         exoControlBinding!!.exoRewind.visibility = View.GONE
+        // each of the four stands over its word in a column of its own: the column goes with it
+        exoControlBinding!!.run { listOf(exoFastFwd, exoForward, exoPrevious, exoRewind) }.forEach { (it.parent as View).visibility = View.GONE }
         // INVISIBLE keeps the space of these controls in the layout so the remaining ones do not
         // shift; the four buttons above are removed with GONE.
         exoControlBinding!!.playerShuffle.visibility = View.INVISIBLE
