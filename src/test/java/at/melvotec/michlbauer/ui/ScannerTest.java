@@ -21,6 +21,8 @@ import at.melvotec.michlbauer.helper.MyPermission;
 import at.melvotec.michlbauer.host.AppHost;
 import at.melvotec.michlbauer.host.BackCamera;
 
+import com.google.mlkit.common.sdkinternal.MLTaskExecutor;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,9 @@ public class ScannerTest {
     public void releaseCamera() throws Exception {
         ProcessCameraProvider.shutdown();
         AppHost.idle(100);
+        // ML Kit's logging thread outlives the test: it finishes what the scanner handed it while
+        // the test's app still stands (its logger asks that app for a permission)
+        shadowOf(MLTaskExecutor.getInstance().getHandler().getLooper()).idle();
     }
 
     private ScannerFragment openScanner() throws Exception {
