@@ -41,6 +41,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import at.melvotec.michlbauer.annotations.DebugMode;
 import at.melvotec.michlbauer.database.models.SongDO;
@@ -77,6 +79,7 @@ import at.melvotec.michlbauer.ui.dialogs.EditDialogFragment;
 import at.melvotec.michlbauer.ui.radio.FlorisRadioFragment;
 import at.melvotec.michlbauer.ui.user.LoginFragment;
 import at.melvotec.michlbauer.ui.user.SignUpFragment;
+import at.melvotec.michlbauer.worker.ApiWorker;
 
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobile.client.AWSStartupHandler;
@@ -231,6 +234,9 @@ public class MainActivity extends AppCompatActivity
             }
         }).start();
         //END AWS ////////////////////////////////////////////////////////////////////////////////
+
+        //The stored customer's orders, fetched in the background once per start
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(ApiWorker.class));
 
         //Navigation target passed with the start intent
         target = getIntent().getStringExtra("goto");

@@ -8,9 +8,8 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.widget.EditText;
 
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import at.melvotec.michlbauer.helper.APITokenRefresher;
 import at.melvotec.michlbauer.host.AppHost;
@@ -21,9 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /** The REST jobs of MainViewModel (and the worker, and the silent re-login) on the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,18 +123,26 @@ public class MainViewModelApiTest {
         AppHost.await("renewed token", () -> "tok-anna".equals(token("customer")));
     }
 
+    /** Each start of MainActivity hands ApiWorker to WorkManager; with no stored token it fails (its own rule). */
     @Test
-    public void apiWorkerFetchesOrdersForTheStoredToken() throws Exception {
+    public void eachStartRunsTheOrdersWorker() throws Exception {
+        AppHost.launch();
+        AppHost.await("the work of the start", () -> works().equals(List.of(WorkInfo.State.FAILED)));
+
         AppHost.admin("/admin/orders", "{\"customer\":\"" + ANNA + "\",\"positions\":[{\"productNumber\":\"EC3131\"}]}");
         AppHost.storeToken("customer", "tok-anna");
-        assertEquals(ListenableWorker.Result.success(), worker().doWork());
-        AppHost.storeToken("customer", "tok-unknown");
-        assertEquals(ListenableWorker.Result.failure(), worker().doWork());
+        AppHost.launch();
+        AppHost.await("the work of the second start",
+                () -> works().equals(List.of(WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED)));
     }
 
-    private static ApiWorker worker() {
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        return new ApiWorker(AppHost.app(), params);
+    /** The states of the ApiWorker runs that WorkManager holds, in the order of their enum. */
+    private static List<WorkInfo.State> works() {
+        try {
+            return WorkManager.getInstance(AppHost.app()).getWorkInfosByTag(ApiWorker.class.getName()).get()
+                    .stream().map(WorkInfo::getState).sorted().collect(Collectors.toList());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

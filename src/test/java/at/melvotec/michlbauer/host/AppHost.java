@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 
 import at.melvotec.michlbauer.MainActivity;
 import at.melvotec.michlbauer.MainViewModel;
@@ -29,6 +32,7 @@ import com.google.mlkit.common.sdkinternal.MlKitContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -92,6 +96,12 @@ public final class AppHost {
             }
         }
         Robolectric.setupContentProvider(MlKitInitProvider.class, "at.melvotec.michlbauer.mlkitinitprovider");
+        // WorkManager, started by the start-up provider once per process; it runs work at once only
+        // in the app's default process, which a device names after the app
+        ShadowApplication.setProcessName(app().getApplicationInfo().processName);
+        resetStatics(AppInitializer.class);
+        resetStatics(WorkManagerImpl.class);
+        Robolectric.setupContentProvider(InitializationProvider.class, "at.melvotec.michlbauer.androidx-startup");
     }
 
     /** Stores a token as a finished login would, so the next start finds the user logged in. */
