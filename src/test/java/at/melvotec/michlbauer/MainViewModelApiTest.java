@@ -11,6 +11,9 @@ import android.widget.EditText;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import at.melvotec.michlbauer.api.AddCookiesInterceptor;
+import at.melvotec.michlbauer.api.ReceivedCookiesInterceptor;
+import at.melvotec.michlbauer.api.RetrofitAdapter;
 import at.melvotec.michlbauer.helper.APITokenRefresher;
 import at.melvotec.michlbauer.host.AppHost;
 import at.melvotec.michlbauer.worker.ApiWorker;
@@ -20,10 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** The REST jobs of MainViewModel (and the worker, and the silent re-login) on the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +131,30 @@ public class MainViewModelApiTest {
                 .putString("customerEmail", ANNA).putString("customerPassword", "anna-pass-1").commit();
         APITokenRefresher.INSTANCE.RefreshToken(AppHost.app(), vm);
         AppHost.await("renewed token", () -> "tok-anna".equals(token("customer")));
+    }
+
+    /** The API client's cookie interceptors (as RetrofitAdapter adds them); the answers come from the last one, with a Set-Cookie each. */
+    @Test
+    public void aNewCookieValueReplacesTheOldOneAndCookiesGoToTheApiHostOnly() throws Exception {
+        List<Request> sent = new ArrayList<>();
+        String[] setCookie = {"sid=1; Path=/"};
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new AddCookiesInterceptor(AppHost.app()))
+                .addInterceptor(new ReceivedCookiesInterceptor(AppHost.app()))
+                .addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200)
+                            .message("OK").header("Set-Cookie", setCookie[0]).body(ResponseBody.create("", null)).build();
+                }).build();
+        String api = RetrofitAdapter.retrofit.baseUrl().toString();
+        for (String url : new String[]{api + "countries", api + "countries", api + "orders",
+                "http://shop.example/" + api.replace("http://", "")}) {
+            client.newCall(new Request.Builder().url(url).build()).execute().close();
+            setCookie[0] = "sid=2; Path=/";
+        }
+        assertEquals(List.of("sid=1; Path=/"), sent.get(1).headers("Cookie"));
+        assertEquals(List.of("sid=2; Path=/"), sent.get(2).headers("Cookie"));
+        assertEquals(List.of(), sent.get(3).headers("Cookie"));
     }
 
     /** Each start of MainActivity hands ApiWorker to WorkManager; with no stored token it fails (its own rule). */

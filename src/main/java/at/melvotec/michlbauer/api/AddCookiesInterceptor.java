@@ -12,8 +12,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds each cookie stored under PREF_COOKIES as its own Cookie header. Only requests whose URL
- * contains the host fragment checked below get them.
+ * Adds each cookie stored under PREF_COOKIES as its own Cookie header. Only requests to the API's
+ * host get them.
  */
 public class AddCookiesInterceptor implements Interceptor {
 
@@ -36,7 +36,7 @@ public class AddCookiesInterceptor implements Interceptor {
         Request request = chain.request();
         Log.d(LOG_TAG, "original url: " + request.url().toString());
         // Requests to any other host go out unchanged.
-        if (request.url().toString().contains("acmeportal")) {
+        if (request.url().host().equals(RetrofitAdapter.retrofit.baseUrl().host())) {
             for (String cookie : preferences) {
                 builder.addHeader("Cookie", cookie);
             }

@@ -34,9 +34,11 @@ public class ReceivedCookiesInterceptor implements Interceptor {
             // Copy, the set returned by the preferences must not be modified
             HashSet<String> cookies = new HashSet<>(PreferenceManager.getDefaultSharedPreferences(context).getStringSet(AddCookiesInterceptor.PREF_COOKIES, new HashSet<String>()));
 
-            // Whole header values are stored as-is. A set drops only exact duplicates, so a new
-            // value for the same cookie name becomes a separate entry.
+            // Whole header values are stored as-is. A new value for a cookie name replaces the
+            // entry stored under that name.
             for (String header : originalResponse.headers("Set-Cookie")) {
+                String name = header.split("=", 2)[0] + "=";
+                cookies.removeIf(cookie -> cookie.startsWith(name));
                 cookies.add(header);
             }
             Log.d(LOG_TAG, "cookies: " + cookies.size());
