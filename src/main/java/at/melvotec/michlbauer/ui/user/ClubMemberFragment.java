@@ -99,7 +99,7 @@ public class ClubMemberFragment extends Fragment {
             Log.d(LOG_TAG, "teacher: " + !teacherToken.isEmpty());
         }
         // Every change to the status map redraws the cards. A missing teacher or customer entry
-        // leaves its card as it was.
+        // hides its card, and with neither the register prompt is shown.
         viewModel.getStatusMap().observe(getViewLifecycleOwner(), new Observer<HashMap<String, CustomerStatus>>() {
             @Override
             public void onChanged(HashMap<String, CustomerStatus> statusHashMap) {
@@ -159,6 +159,10 @@ public class ClubMemberFragment extends Fragment {
                             loggedInUserViewModel.insert(teacherMail, getString(R.string.teacher), false);
                         }
                     });
+                } else {
+                    binding.clubTeacherCard.setVisibility(View.GONE);
+                    binding.clubUserTeacher.setVisibility(View.GONE);
+                    binding.setTeacher(null);
                 }
 
                 if (statusHashMap.get(getString(R.string.customer)) != null) {
@@ -236,6 +240,14 @@ public class ClubMemberFragment extends Fragment {
                     } else {
                         binding.setStudent(getString(R.string.anonymous));
                     }
+                } else {
+                    binding.clubStudentCard.setVisibility(View.GONE);
+                    binding.clubUserShop.setVisibility(View.GONE);
+                    binding.setStudent(null);
+                    if (!teacherPresent) {
+                        binding.clubNoUser.setVisibility(View.VISIBLE);
+                        binding.clubRegisterUser.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -250,13 +262,15 @@ public class ClubMemberFragment extends Fragment {
 
 
     /**
-     * Sets validContracts if any contract ends after now. Neither field is reset here, so a true
-     * validContracts from an earlier run stays true.
+     * Sets validContracts if any contract ends after now. Both fields are reset first, so a result
+     * from an earlier customer does not carry over.
      */
     private void checkForValidContracts() {
         Log.d(LOG_TAG, "checkForValidContracts");
+        validContracts = false;
+        clubMember = false;
         // Throws if the contracts map has no value yet. A missing customer entry returns with both
-        // fields unchanged.
+        // fields false.
         List<CustomerContract> customerContracts = Objects.requireNonNull(viewModel.getContractsMap().getValue()).get(getString(R.string.customer));
 
         if (customerContracts == null) {

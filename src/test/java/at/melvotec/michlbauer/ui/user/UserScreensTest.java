@@ -221,6 +221,34 @@ public class UserScreensTest {
         assertFalse(vm.isLoggedIn().getValue());
     }
 
+    @Test
+    public void theNextCustomersClubCardFollowsHisOwnContracts() throws Exception {
+        activity = AppHost.start().get();
+        AppHost.admin("/admin/users", "{\"email\":\"dev.student@example.com\",\"clubMember\":true}");
+        AppHost.admin("/admin/contracts", "{\"customer\":\"dev.student@example.com\",\"teacher\":\"dev.teacher@example.com\",\"contractEnd\":\"2099-12-31\"}");
+        MainViewModel vm = new ViewModelProvider(activity).get(activity.getString(R.string.key_main_viewmodel), MainViewModel.class);
+        shadowOf(activity).clickMenuItem(R.id.dev_student);
+        AppHost.await("customer contracts", () -> vm.getContractsMap().getValue().containsKey("customer"));
+        AppHost.nav(activity).navigate(R.id.clubMemberFragment);
+        AppHost.idle(200);
+        ClubMemberFragment club = (ClubMemberFragment) AppHost.fragment(activity);
+        assertEquals(activity.getString(R.string.student_german), text(R.id.club_user_shop));
+
+        // The logout leads to the start screen; the club screen stays on the back stack, and
+        // another customer, without contracts, logs in.
+        view(R.id.club_student_logout).performClick();
+        awaitStart();
+        shadowOf(activity).clickMenuItem(R.id.dev_kr);
+        AppHost.await("the other customer's contracts", () -> vm.getContractsMap().getValue().get("customer").isEmpty());
+        for (int i = 0; i < 3 && AppHost.destination(activity) != R.id.clubMemberFragment; i++) {
+            activity.onBackPressed();
+            AppHost.idle(200);
+        }
+        assertEquals(club, AppHost.fragment(activity));
+        assertEquals("Kunde", text(R.id.club_user_shop));
+        assertFalse(club.validContracts || club.clubMember);
+    }
+
     /** The e-mails of the Room login table's logged-in rows, kept up to date. */
     @SuppressWarnings("unchecked")
     private List<String>[] loggedInMails() {
