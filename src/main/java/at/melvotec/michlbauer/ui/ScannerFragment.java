@@ -318,8 +318,9 @@ public class ScannerFragment extends Fragment {
             }
             if (code.isEmpty()) {
                 openWebContent(title, url);
+            } else {
+                loadArchiveForBook(code, title, url);
             }
-            loadArchiveForBook(code, title, url);
         } catch (Exception e) {
             Log.d(LOG_TAG, "invalid QR Code");
             Log.d(LOG_TAG, "invalid QR Code: " + e.getMessage());
@@ -466,6 +467,7 @@ public class ScannerFragment extends Fragment {
                                 }
                             });
                             scanDialog.setNeutralButton(R.string.continue_scanning, (dialog, which) -> {
+                                foundQR = false;
                                 dialog.dismiss();
                             });
                             scanDialog.create().show();

@@ -137,7 +137,13 @@ public class ScannerTest {
 
         activity.startQRScanner(null);
         AppHost.idle(300);
-        decoded(AppHost.fragment(activity), "showQRLink", "https://www.music-school.example/app?path=homepage");
+        ScannerFragment scanner = (ScannerFragment) AppHost.fragment(activity);
+        decoded(scanner, "showQRLink", "https://www.music-method.example/?band=EC3133");
+        AppHost.await("the second scan dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // continue scanning
+        AppHost.idle(100);
+        assertEquals(false, field(scanner, "foundQR"));
+        decoded(scanner, "showQRLink", "https://www.music-school.example/app?path=homepage");
         AppHost.idle(200);
         assertEquals(R.id.webViewFragment, AppHost.destination(activity));
         Bundle args = AppHost.nav(activity).getCurrentBackStackEntry().getArguments();
