@@ -135,14 +135,14 @@ public class MainActivity extends AppCompatActivity
     private static final String LOG_TAG = MainActivity.class.getSimpleName();
     private static final String HASHKEY_USERTOKEN = "TOKEN-";
     public static Boolean isActive = false;
-    private static AnalyticsHelper analyticsHelper;
+    private static volatile AnalyticsHelper analyticsHelper;
     private static final int PERMISSIONS_MULTIPLE_REQUEST = 5;
     private MainViewModel mainViewModel;
     private LoggedInUserViewModel loggedInUserViewModel;
-    private static String firebaseToken;
+    private static volatile String firebaseToken;
     private static String studentToken;
     private static String teacherToken;
-    private PinpointManager pinpointManager;
+    private volatile PinpointManager pinpointManager;
 
     //Menu items;
     private DrawerLayout drawerLayout;
@@ -707,8 +707,9 @@ public class MainActivity extends AppCompatActivity
             return;
         }
 
-        // grantedPermissions is a field and is not reset between calls.
+        // grantedPermissions is a field, so it is counted from zero on each call.
         recorderPermissions = MyPermission.getRecorderPermissions();
+        grantedPermissions = 0;
         for (MyPermission p : recorderPermissions) {
             if (p.isPermited()) {
                 grantedPermissions++;
@@ -717,9 +718,10 @@ public class MainActivity extends AppCompatActivity
                 navController.navigate(R.id.audioRecorderFragment);
             }
         }
-        // Called whether or not everything was granted. It either asks for permissions or opens
-        // the recorder.
-        requestRecorderPermissions(null, null);
+        // Called unless the loop above has opened the recorder. It either asks for permissions or
+        // opens the recorder.
+        if (grantedPermissions != recorderPermissions.length)
+            requestRecorderPermissions(null, null);
     }
 
     public void startRecorder(String actionType, String actionName) {
@@ -732,6 +734,7 @@ public class MainActivity extends AppCompatActivity
         if (recorderPermissions == null) {
             recorderPermissions = MyPermission.getRecorderPermissions();
         }
+        grantedPermissions = 0;
         for (MyPermission p : recorderPermissions) {
             if (p.isPermited()) {
                 grantedPermissions++;
@@ -743,7 +746,8 @@ public class MainActivity extends AppCompatActivity
                 navController.navigate(R.id.audioRecorderFragment, args);
             }
         }
-        requestRecorderPermissions(actionType, actionName);
+        if (grantedPermissions != recorderPermissions.length)
+            requestRecorderPermissions(actionType, actionName);
     }
 
 
