@@ -48,6 +48,10 @@ public class ApiHelper {
             Type userListType = new TypeToken<List<Product>>() {
             }.getType();
             List<Product> products = gson.fromJson(resultString, userListType);
+            // An empty body parses to null.
+            if (products == null) {
+                return new HashMap<>();
+            }
             Log.d(LOG_TAG, "products: " + products.toString());
             Map<String, String> gatheredProductMap = new HashMap<>();
             for (Product product : products) {

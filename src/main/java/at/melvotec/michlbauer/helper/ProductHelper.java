@@ -8,7 +8,7 @@ import java.util.Map;
 @Deprecated
 public class ProductHelper {
     private static final String LOG_TAG = ProductHelper.class.getSimpleName();
-    private Map<String, String> productMap;
+    private volatile Map<String, String> productMap;
     private static ProductHelper INSTANCE;
     private static Context mContext;
 
