@@ -750,7 +750,8 @@ public class HomeworkDetailFragment extends Fragment {
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.requireContext());
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
         // A player is created only when none exists, so a repeated call keeps the current player
-        // and its state.
+        // and its state. Either way it is shown in this view's player view, which is a new one
+        // when the view was made anew from the back stack.
         if (simpleExoPlayer == null) {
             Log.d(LOG_TAG, " initializePlayer - getInstance");
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this.requireContext(), renderersFactory, trackSelector);
@@ -761,8 +762,8 @@ public class HomeworkDetailFragment extends Fragment {
             simpleExoPlayer.addListener(playbackStateListener);
             simpleExoPlayer.setPlayWhenReady(playWhenReady);
             simpleExoPlayer.seekTo(currentWindow, playbackPosition);
-            binding.exoView.setPlayer(simpleExoPlayer);
         }
+        binding.exoView.setPlayer(simpleExoPlayer);
 
         // transparent Exoplayer Shutter so that player frequenzy is visible
         binding.exoView.setShutterBackgroundColor(Color.TRANSPARENT);

@@ -236,12 +236,15 @@ public class SelectStudentsFragment extends Fragment {
     }
 
     /**
-     * Only COMPLETED triggers the database write. FAILED just shows the state name.
+     * Only COMPLETED triggers the database write. FAILED just shows the state name. Once the user
+     * has left the screen (the fragment is no longer added), each callback returns at once: the
+     * upload goes on, but no record is written.
      */
     private class UploadListener implements TransferListener {
 
         @Override
         public void onStateChanged(int id, TransferState state) {
+            if (!isAdded()) return;
             if (state.equals(TransferState.COMPLETED)) {
                 Log.e(LOG_TAG, "TransferState: " + state.name());
                 binding.progressText.setText(state.name());
@@ -254,6 +257,7 @@ public class SelectStudentsFragment extends Fragment {
 
         @Override
         public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            if (!isAdded()) return;
             // Float division keeps fractions, e.g. 512 of 2048 bytes gives 25. With 0 of 0 bytes
             // the result is NaN, and the int cast turns that into 0.
             int percentDone = (int) ((float) bytesCurrent / (float) bytesTotal * 100);
@@ -285,6 +289,7 @@ public class SelectStudentsFragment extends Fragment {
 
         @Override
         public void onError(int id, Exception ex) {
+            if (!isAdded()) return;
             // ThreadUtils posts the toast to the UI thread.
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override

@@ -2,6 +2,7 @@ package at.melvotec.michlbauer.harmonikaschule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -232,6 +233,26 @@ public class SchoolTest {
         assertEquals("EXERCISE/" + sent.getSortKey() + "/" + recording.getName(), sent.getmS3Key());
         assertArrayEquals(wav, http("GET", BUCKET + sent.getmS3Key(), null));
 
+        // sent once more, and left while the upload runs: the app goes on where the user went
+        AppHost.nav(activity).navigate(R.id.createHomeworkFragment, args);
+        AppHost.idle(200);
+        ((EditText) activity.findViewById(R.id.create_title)).setText("Verlassen " + run);
+        ((EditText) activity.findViewById(R.id.create_comment)).setText("Nie gesendet");
+        click(R.id.button_select_student, R.id.selectStudentsFragment);
+        ViewGroup again = activity.findViewById(R.id.select_students_layout);
+        AppHost.await("checkboxes", () -> again.getChildCount() == 2);
+        ((CheckBox) again.getChildAt(0)).setChecked(true);
+        activity.findViewById(R.id.button_send_homework).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (new String(http("GET", BUCKET + "?prefix=EXERCISE/", null)).split(recording.getName() + "</Key>").length < 3
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50); // the main looper stands meanwhile, so what the upload reports waits
+        }
+        AppHost.nav(activity).popBackStack();
+        AppHost.fragment(activity).getParentFragmentManager().executePendingTransactions();
+        AppHost.idle(1000);
+        assertEquals(R.id.createHomeworkFragment, AppHost.destination(activity));
+
         // an older homework, first in the scan, its key with '+' for the file name's ' '
         ExerciseDO older = new ExerciseDO();
         older.setHashKey("EXERCISE");
@@ -258,7 +279,14 @@ public class SchoolTest {
         assertEquals(0.5f, player.getPlaybackParameters().speed, 0f);
         AppHost.nav(activity).popBackStack();
         AppHost.idle(300);
-        play(list(2), 1, "EXERCISE/E--" + run + "/alte Aufnahme.wav", wav.length);
+        player = play(list(2), 1, "EXERCISE/E--" + run + "/alte Aufnahme.wav", wav.length);
+
+        // a screen opened over the detail and left again: the detail's new view shows its player
+        AppHost.nav(activity).navigate(R.id.studentFragment);
+        AppHost.idle(300);
+        AppHost.nav(activity).popBackStack();
+        AppHost.idle(300);
+        assertSame(player, ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer());
     }
 
     @Test
