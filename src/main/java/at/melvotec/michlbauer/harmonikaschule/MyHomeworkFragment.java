@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.database.models.ExerciseDO;
@@ -85,6 +86,9 @@ public class MyHomeworkFragment extends Fragment {
      * Receives the scan result and switches to the UI thread before it touches any view.
      */
     private class HomeworkScanCB implements QueryTaskCallBack {
+        // This scan's own list, so a scan still running from an earlier resume fills its own.
+        private final List<ExerciseDO> exercises = MyHomeworkFragment.this.exercises;
+
         @Override
         public void listResult(List<?> list) {
 
@@ -105,7 +109,10 @@ public class MyHomeworkFragment extends Fragment {
             }
             Log.e(TAG,"exercises: " + exercises.size());
 
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen meanwhile; then there is nothing to show.
+            FragmentActivity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     binding.progressBar.setVisibility(View.GONE);
