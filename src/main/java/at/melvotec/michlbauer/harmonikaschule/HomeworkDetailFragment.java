@@ -208,7 +208,9 @@ public class HomeworkDetailFragment extends Fragment {
         }
 
 
-        // observe tempo change and change selected tempo accordingly
+        // observe tempo change and change selected tempo accordingly; each observer below takes
+        // the place of the one an earlier resume added
+        exoViewModel.getSelectedTempo().removeObservers(getViewLifecycleOwner());
         exoViewModel.getSelectedTempo().observe(getViewLifecycleOwner(), new Observer<Float>() {
             @Override
             public void onChanged(Float aFloat) {
@@ -246,6 +248,7 @@ public class HomeworkDetailFragment extends Fragment {
                 }
             }
         });
+        exoViewModel.getLoopStart().removeObservers(getViewLifecycleOwner());
         exoViewModel.getLoopStart().observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
@@ -258,6 +261,7 @@ public class HomeworkDetailFragment extends Fragment {
                 }
             }
         });
+        exoViewModel.getLoopEnd().removeObservers(getViewLifecycleOwner());
         exoViewModel.getLoopEnd().observe(getViewLifecycleOwner(), new Observer<Long>() {
             @Override
             public void onChanged(Long aLong) {
@@ -381,6 +385,7 @@ public class HomeworkDetailFragment extends Fragment {
             }
         });
 
+        exoViewModel.getTitle().removeObservers(getViewLifecycleOwner());
         exoViewModel.getTitle().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
@@ -423,8 +428,8 @@ public class HomeworkDetailFragment extends Fragment {
         // Re-prepares the unclipped source stored by playMedia, which drops the A–B clipping.
         // Playback is then paused and repeat is switched off.
         MediaSource mediaSource = exoViewModel.getCurrentMediaSource().getValue();
-        // prepare & keep current position
-        simpleExoPlayer.prepare(mediaSource, true, false);
+        // prepare & keep current position; before playMedia stored a source there is none to prepare
+        if (mediaSource != null) simpleExoPlayer.prepare(mediaSource, true, false);
         simpleExoPlayer.setPlayWhenReady(false);
         simpleExoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
     }

@@ -59,7 +59,8 @@ public class MyStudentsFragment extends Fragment {
         // get list of students
         loadMyStudents();
 
-        // get teacher mail from status
+        // get teacher mail from status; the observer an earlier resume added goes first
+        viewModel.getStatusMap().removeObservers(getViewLifecycleOwner());
         viewModel.getStatusMap().observe(getViewLifecycleOwner(), new Observer<HashMap<String, CustomerStatus>>() {
             @Override
             public void onChanged(HashMap<String, CustomerStatus> stringCustomerStatusHashMap) {
@@ -81,6 +82,8 @@ public class MyStudentsFragment extends Fragment {
         SharedPreferences mila_prefs = this.requireActivity().getSharedPreferences(getString(R.string.mila), Context.MODE_PRIVATE);
         String mila_id = mila_prefs.getString(getString(R.string.mila),"");
 
+        // one observer per view: the one an earlier resume added goes first
+        viewModel.getContractsMap().removeObservers(getViewLifecycleOwner());
         viewModel.getContractsMap().observe(getViewLifecycleOwner(), new Observer<HashMap<String, List<CustomerContract>>>() {
             @Override
             public void onChanged(HashMap<String, List<CustomerContract>> stringListHashMap) {
