@@ -111,6 +111,8 @@ public class SelectStudentsFragment extends Fragment {
             public void onClick(View v) {
                 // Sending needs at least one selected student.
                 if (selectedStudents != null && selectedStudents.size() > 0) {
+                    // Hidden at once, so a second tap can't start a second upload.
+                    binding.buttonSendHomework.setVisibility(View.GONE);
                     uploadExercise();
                 } else {
                     Toast.makeText(getContext(), getString(R.string.error_select_students), Toast.LENGTH_LONG).show();
