@@ -17,6 +17,7 @@ import at.melvotec.michlbauer.databinding.MyHomeworkListItemBinding;
 import at.melvotec.michlbauer.helper.DateHelper;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,9 +146,10 @@ public class MyHomeworkRecyclerViewAdapter extends RecyclerView.Adapter {
                     Objects.requireNonNull(d1);
                 } catch (ParseException e) {
                     e.printStackTrace();
-                    // An entry whose date can't be parsed counts as equal to the other, so where
-                    // it ends up is not defined.
-                    return 0;
+                    // An entry whose date can't be parsed sorts after every entry with a date, so
+                    // the order stays consistent.
+                    if (d1 != null) return -1;
+                    return dateFormat.parse(o2.getmDateTime(), new ParsePosition(0)) == null ? 0 : 1;
                 }
 
                 // Earlier dates sort after later ones, giving newest first.
