@@ -111,6 +111,8 @@ public class SelectStudentsFragment extends Fragment {
             public void onClick(View v) {
                 // Sending needs at least one selected student.
                 if (selectedStudents != null && selectedStudents.size() > 0) {
+                    // Hidden at once, so a second tap can't start a second upload.
+                    binding.buttonSendHomework.setVisibility(View.GONE);
                     uploadExercise();
                 } else {
                     Toast.makeText(getContext(), getString(R.string.error_select_students), Toast.LENGTH_LONG).show();
@@ -236,12 +238,15 @@ public class SelectStudentsFragment extends Fragment {
     }
 
     /**
-     * Only COMPLETED triggers the database write. FAILED just shows the state name.
+     * Only COMPLETED triggers the database write. FAILED just shows the state name. Once the user
+     * has left the screen (the fragment is no longer added), each callback returns at once: the
+     * upload goes on, but no record is written.
      */
     private class UploadListener implements TransferListener {
 
         @Override
         public void onStateChanged(int id, TransferState state) {
+            if (!isAdded()) return;
             if (state.equals(TransferState.COMPLETED)) {
                 Log.e(LOG_TAG, "TransferState: " + state.name());
                 binding.progressText.setText(state.name());
@@ -254,6 +259,7 @@ public class SelectStudentsFragment extends Fragment {
 
         @Override
         public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
+            if (!isAdded()) return;
             // Float division keeps fractions, e.g. 512 of 2048 bytes gives 25. With 0 of 0 bytes
             // the result is NaN, and the int cast turns that into 0.
             int percentDone = (int) ((float) bytesCurrent / (float) bytesTotal * 100);
@@ -285,6 +291,7 @@ public class SelectStudentsFragment extends Fragment {
 
         @Override
         public void onError(int id, Exception ex) {
+            if (!isAdded()) return;
             // ThreadUtils posts the toast to the UI thread.
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
