@@ -2,6 +2,8 @@ package at.melvotec.michlbauer.database.models;
 
 import at.melvotec.michlbauer.room.entities.CD;
 
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBAttribute;
+
 import java.util.Objects;
 
 /**
@@ -81,6 +83,7 @@ public class AlbumDO extends TitledItemsDO implements Album {
         this.mPath = mPath;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo00")
     public String getAbo00() {
         return abo00;
     }
@@ -89,6 +92,7 @@ public class AlbumDO extends TitledItemsDO implements Album {
         this.abo00 = abo0;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo01")
     public String getAbo01() {
         return abo01;
     }
@@ -97,6 +101,7 @@ public class AlbumDO extends TitledItemsDO implements Album {
         this.abo01 = abo1;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo02")
     public String getAbo02() {
         return abo02;
     }
@@ -105,6 +110,7 @@ public class AlbumDO extends TitledItemsDO implements Album {
         this.abo02 = abo2;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo03")
     public String getAbo03() {
         return abo03;
     }

@@ -1,5 +1,7 @@
 package at.melvotec.michlbauer.database.models;
 
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBAttribute;
+
 /**
  * Title and keys come from TitledItemsDO. lete is not part of the Music interface.
  */
@@ -21,6 +23,7 @@ public class MusicDO extends TitledItemsDO implements Music {
         this.mInfo = mInfo;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo00")
     @Override
     public String getAbo00() {
         return abo00;
@@ -31,6 +34,7 @@ public class MusicDO extends TitledItemsDO implements Music {
         this.abo00 = abo0;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo01")
     @Override
     public String getAbo01() {
         return abo01;
@@ -41,6 +45,7 @@ public class MusicDO extends TitledItemsDO implements Music {
         this.abo01 = abo1;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo02")
     @Override
     public String getAbo02() {
         return abo02;
@@ -51,6 +56,7 @@ public class MusicDO extends TitledItemsDO implements Music {
         this.abo02 = abo2;
     }
 
+    @DynamoDBAttribute(attributeName = "Abo03")
     @Override
     public String getAbo03() {
         return abo03;

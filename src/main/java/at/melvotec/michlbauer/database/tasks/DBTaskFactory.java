@@ -73,7 +73,8 @@ public class DBTaskFactory<O> {
     }
 
     /**
-     * The batch tasks take no callback, so the caller learns nothing about the outcome.
+     * The batch tasks take no callback, so the caller learns nothing about the outcome; batches
+     * that fail are reported in the log.
      */
     public void delete(DBBatchParams pDBBatchParams) {
         new BatchDeleteTask().execute(pDBBatchParams);
@@ -389,10 +390,15 @@ public class DBTaskFactory<O> {
         protected Void doInBackground(DBBatchParams... pDBBatchParams) {
             DynamoDBMapper dbMapper = null;
 
-            // Unlike the query tasks, nothing here catches exceptions, and no callback is called.
+            // Unlike the query tasks, nothing here catches exceptions, and no callback is called;
+            // batches that could not be deleted are reported in the log.
             dbMapper = DynamoDBDAO.getNewInstance(pDBBatchParams[0].getContext()).getDynamoDBMapper();
             List<DynamoDBMapper.FailedBatch> errorLog =
                     dbMapper.batchDelete(pDBBatchParams[0].getItems());
+            for (DynamoDBMapper.FailedBatch failedBatch : errorLog) {
+                Log.e(TAG, "Could not delete " + failedBatch.getUnprocessedItems());
+                failedBatch.getException().printStackTrace();
+            }
             return null;
         }
     }
@@ -404,7 +410,8 @@ public class DBTaskFactory<O> {
 
             dbMapper = DynamoDBDAO.getNewInstance(pDBBatchParams[0].getContext()).getDynamoDBMapper();
             // batchSave returns only the batches that could not be written, so an empty list means
-            // every item was saved.
+            // every item was saved. The mapper itself retries unprocessed items; a failed batch
+            // (one whose request threw) is reported in the log with each item left unsaved.
             List<DynamoDBMapper.FailedBatch> failedBatches = dbMapper.batchSave(pDBBatchParams[0].getItems());
             for (DynamoDBMapper.FailedBatch failedBatch : failedBatches) {
                 Exception exp = failedBatch.getException();
@@ -416,6 +423,7 @@ public class DBTaskFactory<O> {
                     Map.Entry<String, List<WriteRequest>> pair = it.next();
 
                     for (WriteRequest put: pair.getValue()) {
+                        Log.e(TAG, "Could not save in " + pair.getKey() + ": " + put.getPutRequest());
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import at.melvotec.michlbauer.database.models.AlbumDO;
 import at.melvotec.michlbauer.database.models.BarcodeDO;
+import at.melvotec.michlbauer.database.models.MusicDO;
 import at.melvotec.michlbauer.database.models.SongDO;
 import at.melvotec.michlbauer.database.models.UserTokenDO;
 import at.melvotec.michlbauer.host.GuestIdentity;
@@ -79,6 +80,17 @@ public class DBTaskFactoryTest {
         });
 
         assertEquals(Arrays.asList("MU001", "MU002"), sortKeys(albums));
+    }
+
+    @Test
+    public void musicItemsReadTheirCapitalizedAboAttributes() throws Exception {
+        List<?> music = query(cb -> new DBTaskFactory<MusicDO>()
+                .queryEqualsObject(new DBParams<>(app, MusicDO.class, "MUSIC", "MU002", cb)));
+        List<?> albums = query(cb -> new DBTaskFactory<AlbumDO>()
+                .queryEqualsObject(new DBParams<>(app, AlbumDO.class, "MUSIC", "MU002", cb)));
+
+        assertEquals("1", ((MusicDO) music.get(0)).getAbo01());
+        assertEquals("1", ((AlbumDO) albums.get(0)).getAbo01());
     }
 
     @Test
