@@ -36,7 +36,7 @@ class S3Helper private constructor(private val context: Context) {
     fun downloadData(listener: TransferListener, key: String) {
         val s3Path = S3PATH + key
         val dir = context.cacheDir
-        val output = File(dir.absolutePath + CACHE_DIR, key)
+        val output = File(dir, CACHE_DIR + key)
         // The target file is recorded for the key even when no download runs, and a later call
         // with the same key overwrites it.
         outputMap[key] = output
@@ -47,7 +47,7 @@ class S3Helper private constructor(private val context: Context) {
             Log.d(TAG, "File already loaded")
             return
         }
-        Log.d(TAG, "URI: " + dir.absolutePath + CACHE_DIR + key)
+        Log.d(TAG, "URI: " + output.absolutePath)
         Log.d(TAG, "PATH: $s3Path")
         val s3Client = newS3Client() as AmazonS3
         val transferUtility = TransferUtility.builder()

@@ -2,6 +2,7 @@ package at.melvotec.michlbauer.helper;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -98,6 +99,8 @@ public class S3HelperTest {
         assertEquals(TransferState.COMPLETED, state);
         byte[] png = Files.readAllBytes(S3Helper.outputMap.get(key).toPath());
         assertEquals("PNG", new String(png, 1, 3, StandardCharsets.US_ASCII));
+        // Inside the app's cache folder, where cache cleanup reaches it.
+        assertTrue(S3Helper.outputMap.get(key).toPath().startsWith(app.getCacheDir().toPath()));
     }
 
     @Test

@@ -349,9 +349,8 @@ class MusicArchivFragment : Fragment() {
     musicSet.clear()
     aboCDs.clear()
     context?.let{
-        // The directory is the cache path with "s/covers/music" appended, e.g. ".../cache" becomes
-        // ".../caches/covers/music".
-        val coverDir = File("${it.cacheDir.absolutePath}s/covers/music")
+        // The directory "s/covers/music" inside the cache path, e.g. ".../cache/s/covers/music".
+        val coverDir = File(it.cacheDir, "s/covers/music")
         if(coverDir.exists()) {
             coverDir.listFiles()?.let { coverFiles ->
             for (file in coverFiles){

@@ -242,7 +242,7 @@ public class NotenArchivFragment extends Fragment {
     private void removeOldCache() {
         Context context = getContext();
         if (context != null) {
-            File coverCacheDir = new File(context.getCacheDir().getAbsolutePath() + "s/covers/album");
+            File coverCacheDir = new File(context.getCacheDir(), "s/covers/album");
             if (coverCacheDir.exists()) {
                 File[] cfiles = coverCacheDir.listFiles();
                 if (cfiles != null) {

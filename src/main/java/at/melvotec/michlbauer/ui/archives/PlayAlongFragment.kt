@@ -240,9 +240,8 @@ class PlayAlongFragment : Fragment() {
     private fun removeOldCache() {
         val ctxt = context
         if (ctxt != null) {
-            // The suffix is appended to the path string, so it names a directory beside cacheDir
-            // whose name starts with the cache directory's name, not one inside it.
-            val cacheDir = File(ctxt.cacheDir.absolutePath + "s/covers/music")
+            // The covers folder inside the cache directory, where S3Helper stores downloads.
+            val cacheDir = File(ctxt.cacheDir, "s/covers/music")
             if (cacheDir.exists()) {
                 val files = cacheDir.listFiles()
                 files?.forEach { file ->
