@@ -16,12 +16,15 @@ class CDViewModel(application: Application) : AndroidViewModel(application) {
     private var keys: MutableLiveData<List<UserKey>> = MutableLiveData()
     private var mCodes: Set<String> = emptySet()
     private var albums: List<AlbumDO> = emptyList()
+    // The list last built by refresh; data only gets it once the posted value is applied.
+    private var cdsShown: List<CD> = emptyList()
     /**
      * Adds cds missing from the current list. Then each album that matches a user key or code
      * replaces its entry or is appended. The list is posted sorted by title.
      */
+    @Synchronized
     fun refresh(cds: List<CD> = emptyList() ) {
-        val cdlist: MutableList<CD> = data.value?.toMutableList() ?: mutableListOf<CD>()
+        val cdlist: MutableList<CD> = cdsShown.toMutableList()
         for (cd in cds) {
             if (!cdlist.contains(cd)) {
                 cdlist.add(cd)
@@ -36,14 +39,15 @@ class CDViewModel(application: Application) : AndroidViewModel(application) {
             val index = cdlist.indexOf(CD(album))
             if (index == -1) {
                 cdlist.add(CD(album))
-                // A newly unlocked album is stored in the background with an empty mail.
-                Thread { insert("", album) }.start()
+                // A newly unlocked album is stored in the background with the customer's mail.
+                Thread { insert(customerMail, album) }.start()
             } else {
                 cdlist[index] = CD(album)
             }
         }
         // postValue lets refresh run off the main thread.
-        data.postValue(cdlist.sortedBy { cd -> cd.title })
+        cdsShown = cdlist.sortedBy { cd -> cd.title }
+        data.postValue(cdsShown)
     }
 
     fun getAllCDsByType(type: String?): LiveData<List<CD>> {
@@ -69,6 +73,11 @@ class CDViewModel(application: Application) : AndroidViewModel(application) {
         mCodes = codes
         // Rebuilds the list with the new codes, adding no new cds.
         refresh()
+    }
+
+    /** Main thread only; the caller refreshes afterwards. */
+    fun setKeys(list: List<UserKey>) {
+        keys.value = list
     }
 
     fun setAlbums(list: List<AlbumDO>) {

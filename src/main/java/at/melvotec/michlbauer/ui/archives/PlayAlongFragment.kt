@@ -97,6 +97,9 @@ class PlayAlongFragment : Fragment() {
 
             })
 
+        // The customer's mail as stored at login, so the query below asks for this user's keys.
+        mail = requireActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
+            .getString(getString(R.string.customer), "") ?: ""
         // The mail property is read once, when this query is created, so a later assignment from
         // the customer observer does not change which mail this query uses.
         userKeyViewModel.getAllUserKeysByMail( mail)
@@ -104,6 +107,7 @@ class PlayAlongFragment : Fragment() {
                 Log.d(LOG_TAG, "  userKeyViewModel.getAllUserKeysByMail(mail) = $mail + ${it.albumKey}")}
             // Building a set collapses duplicate album keys, and the empty-string entry is
             // included even when uKeys is empty.
+            cdViewModel.setKeys(uKeys)
             setOf("").plus(uKeys.map { it.albumKey }).also { cdViewModel.setCodes(it)}
                 cdViewModel.refreshForUser(listOf(),mail )
 

@@ -95,6 +95,20 @@ public class RoomDbTest {
     }
 
     @Test
+    public void playAlongKeepsTheUsersCdsAndUnlocksByTheirKeysAndCodes() throws Exception {
+        CDViewModel cdViewModel = new CDViewModel(app);
+        cdViewModel.refreshForUser(Collections.singletonList(new CD(album("PLAYALONG", "EC3", "Drei"))), "kunde@example.com");
+        cdViewModel.setKeys(Collections.singletonList(new UserKey("kunde@example.com", "EC2")));
+        cdViewModel.setCodes(new HashSet<>(Collections.singletonList("EC1")));
+        cdViewModel.setAlbums(Arrays.asList(album("PLAYALONG", "EC1", "Eins"), album("PLAYALONG", "EC2", "Zwei")));
+
+        List<CD> shown = await(cdViewModel.getData(), l -> l != null && l.size() >= 3);
+        assertEquals(Arrays.asList("EC3", "EC1", "EC2"), shown.stream().map(cd -> cd.albumKey).collect(Collectors.toList()));
+        UserKeyViewModel userKeyViewModel = new UserKeyViewModel(app);
+        assertEquals(Arrays.asList("EC1", "EC2"), keys(await(userKeyViewModel.getAllUserKeysByMail("kunde@example.com"), l -> l.size() == 2)));
+    }
+
+    @Test
     public void cdRepositoryReplacesAStoredAlbum() throws Exception {
         CDRepository repository = new CDRepository(app);
         repository.insert(album("ALBUM", "N1", "Alt"));

@@ -162,6 +162,14 @@ public class ArchivesTest {
     }
 
     @Test
+    public void playAlongAlsoListsTheAlbumsOfTheCustomersStoredKeys() throws Exception {
+        startAsCustomerWithOrder("EC9200G");
+        new UserKeyViewModel(AppHost.app()).insert("dev.student@example.com", "EC9201B");
+        AppHost.nav(activity).navigate(R.id.playAlongFragment);
+        awaitRows(List.of("EC9200G", "EC9201B"));
+    }
+
+    @Test
     public void guestSeesOnlyTheFreeMusicAndNoPlayAlong() throws Exception {
         activity = AppHost.start().get();
         activity.findViewById(R.id.main_icon_row1_icon2_cl).performClick();
