@@ -112,7 +112,7 @@ class MusicArchivFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this.lifecycle.addObserver(MainLifecycleObserver(viewLifecycleOwner))
+        viewLifecycleOwner.lifecycle.addObserver(MainLifecycleObserver(viewLifecycleOwner))
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_music_abo_list, container, false)
 
         if(viewModel == null){
@@ -310,6 +310,8 @@ class MusicArchivFragment : Fragment() {
             albumDOS.sortWith(Comparator{ad1 : AlbumDO, ad2: AlbumDO -> ad1.getmTitle().compareTo(ad2.getmTitle())})
 
             ThreadUtils.runOnUiThread {
+                // The view may be gone by the time the result arrives.
+                val binding = _binding ?: return@runOnUiThread
                 // Search results get a fresh adapter, so the new list replaces the album list.
                 binding.recyclerView.adapter =
                     ArchiveRecyclerViewAdapter(albumDOS, mListener, this@MusicArchivFragment)

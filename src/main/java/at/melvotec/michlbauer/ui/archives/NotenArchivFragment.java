@@ -107,6 +107,9 @@ public class NotenArchivFragment extends Fragment {
         // below as "not logged in".
         customer = requireActivity().getSharedPreferences(requireActivity().getString(R.string.customer), Context.MODE_PRIVATE).getString(requireActivity().getString(R.string.customer), "");
         mila = requireActivity().getSharedPreferences(requireActivity().getString(R.string.mila), Context.MODE_PRIVATE).getString(requireActivity().getString(R.string.mila), "");
+        // The mails key the stored orders, so they are read before a scanned code is saved below.
+        customerMail = requireActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).getString(getString(R.string.customer), "");
+        milaMail = requireActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).getString(getString(R.string.mila), "");
 
         if (getArguments() != null) {
             scannedCode = getArguments().getString(getString(R.string.scanned_code), "");
@@ -412,28 +415,34 @@ public class NotenArchivFragment extends Fragment {
                 Log.d(LOG_TAG, "search for title: " + searchInput);
                 return;
             }
-            // An empty result clears the pending code and shows a toast, but processing continues.
+            // An empty result clears the pending code and shows a toast (both on the main thread),
+            // but processing continues.
             if (list.isEmpty()) {
                 Log.e("FOUND", String.format(Locale.GERMAN, "Kein Notenheft gefunden"));
-                viewModel.setNotenCode("");
-                Toast.makeText(getContext(), String.format(Locale.GERMAN, "Kein Notenheft gefunden"), Toast.LENGTH_SHORT).show();
+                ThreadUtils.runOnUiThread(() -> {
+                    viewModel.setNotenCode("");
+                    Toast.makeText(getContext(), String.format(Locale.GERMAN, "Kein Notenheft gefunden"), Toast.LENGTH_SHORT).show();
+                });
             }
 
+            // The albums are gathered in a copy that replaces albumDOS whole, so showAlbums on the
+            // main thread never iterates a list being changed here.
+            List<AlbumDO> loaded = new ArrayList<>(albumDOS);
             // With nobody logged in, only the albums of this result are kept.
             if (customer.isEmpty() && mila.isEmpty()) {
-                albumDOS.clear();
+                loaded.clear();
                 Log.e(LOG_TAG, "No logged in user");
             }
             Log.d(LOG_TAG, "selected tunee : " + selectedTune);
             for (Object o : list) {
                 if (o instanceof AlbumDO) {
-                    albumDOS.add((AlbumDO) o);
+                    loaded.add((AlbumDO) o);
                 }
             }
 
             // Removes duplicates as defined by AlbumDO equals/hashCode; order is lost, and
             // showAlbums re-sorts by title.
-            albumDOS = new ArrayList<>(new HashSet<>(albumDOS));
+            albumDOS = new ArrayList<>(new HashSet<>(loaded));
 
             Log.e(LOG_TAG, "albumDOS: " + albumDOS.size());
             saveToRoom(albumDOS);

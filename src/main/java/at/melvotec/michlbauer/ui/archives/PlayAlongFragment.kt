@@ -65,7 +65,7 @@ class PlayAlongFragment : Fragment() {
         )
 
 
-        lifecycle.addObserver(MainLifecycleObserver(this.viewLifecycleOwner))
+        viewLifecycleOwner.lifecycle.addObserver(MainLifecycleObserver(this.viewLifecycleOwner))
         // Inflate the layout for this fragment
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_play_along_list, container, false)
 

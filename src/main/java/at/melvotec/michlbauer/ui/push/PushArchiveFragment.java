@@ -1,5 +1,6 @@
 package at.melvotec.michlbauer.ui.push;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,9 +119,11 @@ public class PushArchiveFragment extends Fragment {
             }
 
             // The view and the adapter must be touched on the UI thread. Every callback re-sorts
-            // and redisplays the whole list gathered so far. requireActivity throws if the
-            // fragment has been detached.
-            requireActivity().runOnUiThread(() -> {
+            // and redisplays the whole list gathered so far; once the fragment is detached there
+            // is nothing left to show it in.
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
                 binding.progressBar.setVisibility(View.GONE);
                 adapter.setMessages(pushDOS);
             });

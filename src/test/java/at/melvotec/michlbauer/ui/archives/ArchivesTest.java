@@ -1,6 +1,7 @@
 package at.melvotec.michlbauer.ui.archives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,34 @@ public class ArchivesTest {
         scanned.putString(activity.getString(R.string.scanned_code), "EC4001");
         AppHost.nav(activity).navigate(R.id.notenArchivFragment, scanned);
         awaitRows(List.of("EC3136", "EC4001"));
+    }
+
+    @Test
+    public void scannedCodeOfALoggedInCustomerIsKeptForTheirNextVisit() throws Exception {
+        startAsCustomerWithOrder("EC3131");
+        Bundle scanned = new Bundle();
+        scanned.putString(activity.getString(R.string.scanned_code), "EC4001");
+        AppHost.nav(activity).navigate(R.id.notenArchivFragment, scanned);
+        awaitRows(List.of("EC3131", "EC4001"));
+
+        AppHost.nav(activity).popBackStack();
+        AppHost.idle(300);
+        openNoten();
+        awaitRows(List.of("EC3131", "EC4001"));
+    }
+
+    @Test
+    public void leavingTheMusicListBeforeItsSearchAnswersKeepsTheAppRunning() throws Exception {
+        activity = AppHost.start().get();
+        activity.findViewById(R.id.main_icon_row1_icon2_cl).performClick();
+        awaitRows(List.of("MU001"));
+
+        View view = AppHost.fragment(activity).requireView();
+        ((EditText) view.findViewById(R.id.search_editText)).setText("polka");
+        view.findViewById(R.id.search_button).performClick();
+        AppHost.nav(activity).popBackStack();
+        AppHost.idle(3000);
+        assertFalse(AppHost.fragment(activity) instanceof MusicArchivFragment);
     }
 
     @Test
