@@ -28,12 +28,14 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import at.melvotec.michlbauer.MainActivity;
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.database.models.SongDO;
 import at.melvotec.michlbauer.database.tasks.DBParams;
@@ -90,6 +92,8 @@ public class ExoFragment extends Fragment {
 
         private OnExoInteractionListener mListener;
         private PlayerNotificationManager playerNotificationManager;
+        private MediaSessionCompat mediaSession;
+        private MediaSessionConnector mediaSessionConnector;
         /**
          * Static, so every ExoFragment instance shares one player. initializePlayer() builds it
          * only while it is null, and releasePlayer() sets it back to null.
@@ -477,10 +481,10 @@ public class ExoFragment extends Fragment {
                     exoControlBinding.exoProgress.setVisibility(View.INVISIBLE);
                     exoControlBinding.playerSongLabel.setVisibility(View.INVISIBLE);
                 } else {
+                    // Loaded while paused (by the user or a stopped loop): it stays paused.
                     exoControlBinding.exoLoadingProcess.setVisibility(View.GONE);
                     exoControlBinding.exoProgress.setVisibility(View.VISIBLE);
                     exoControlBinding.playerSongLabel.setVisibility(View.VISIBLE);
-                    simpleExoPlayer.setPlayWhenReady(true);
                 }
             }
 
@@ -628,6 +632,8 @@ public class ExoFragment extends Fragment {
                     if (playerNotificationManager != null){
                         playerNotificationManager.setPlayer(null);
                     }
+                    if (mediaSessionConnector != null) mediaSessionConnector.setPlayer(null);
+                    if (mediaSession != null) mediaSession.release();
                     simpleExoPlayer.removeListener(playbackStateListener);
                     simpleExoPlayer.release();
                     simpleExoPlayer = null;
@@ -647,8 +653,9 @@ public class ExoFragment extends Fragment {
             Log.d(LOG_TAG, " initializePlayer");
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(mContext);
-            // An existing shared player is reused as is; listener, start position and view binding
-            // are set only when a new player is built.
+            // An existing shared player is reused as is; listener and start position are set only
+            // when a new player is built. The view is bound each time, since a recreated view
+            // starts without a player.
             if (simpleExoPlayer == null) {
                 Log.d(LOG_TAG, " initializePlayer - getInstance");
                 simpleExoPlayer =
@@ -662,8 +669,8 @@ public class ExoFragment extends Fragment {
                 simpleExoPlayer.addListener(playbackStateListener);
                 simpleExoPlayer.setPlayWhenReady(true);
                 simpleExoPlayer.seekTo(0, 0);
-                binding.exoView.setPlayer(simpleExoPlayer);
             }
+            binding.exoView.setPlayer(simpleExoPlayer);
             binding.exoView.setShutterBackgroundColor(Color.TRANSPARENT);
             exoControlBinding.playerSongLabel.setVisibility(View.INVISIBLE);
         }
@@ -1047,6 +1054,11 @@ public class ExoFragment extends Fragment {
         simpleExoPlayer.setPlayWhenReady(true);
 
             //----------------------------------------------------------------Notification--------------------------------
+            // The previous song's notification manager, connector and session let go of the
+            // player before new ones take it.
+            if (playerNotificationManager != null) playerNotificationManager.setPlayer(null);
+            if (mediaSessionConnector != null) mediaSessionConnector.setPlayer(null);
+            if (mediaSession != null) mediaSession.release();
             playerNotificationManager =
                     PlayerNotificationManager.createWithNotificationChannel(
                             mContext,
@@ -1066,13 +1078,13 @@ public class ExoFragment extends Fragment {
                                 @Override
                                 public PendingIntent createCurrentContentIntent(Player player) {
                                     Log.d(LOG_TAG, "createCurrentContentIntent");
-                                    Intent intent = new Intent(mContext, ExoFragment.class);
+                                    Intent intent = new Intent(mContext, MainActivity.class);
 
                                     return PendingIntent.getActivities(
                                             mContext,
                                             8,
                                             new Intent[]{intent},
-                                            PendingIntent.FLAG_UPDATE_CURRENT
+                                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                                     );
                                 }
 
@@ -1109,7 +1121,7 @@ public class ExoFragment extends Fragment {
 
             playerNotificationManager.setUseNavigationActions(true);
             playerNotificationManager.setUseNavigationActionsInCompactView(true);
-            playerNotificationManager.setColor(R.color.colorPrimaryDark);
+            playerNotificationManager.setColor(ContextCompat.getColor(mContext, R.color.colorPrimaryDark));
             playerNotificationManager.setColorized(true);
             playerNotificationManager.setSmallIcon(R.drawable.ziehharmonika_zu);
             playerNotificationManager.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE);
@@ -1120,12 +1132,12 @@ public class ExoFragment extends Fragment {
 
             // A new media session and notification manager are created on every playMedia() call.
             // The session token links the notification controls to this session.
-            MediaSessionCompat mediaSession = new MediaSessionCompat(mContext, getString(R.string.media_session_tag));
+            mediaSession = new MediaSessionCompat(mContext, getString(R.string.media_session_tag));
             mediaSession.setActive(true);
 
             playerNotificationManager.setMediaSessionToken(mediaSession.getSessionToken());
 
-            MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
+            mediaSessionConnector = new MediaSessionConnector(mediaSession);
 
             //set Player to connector
             try {

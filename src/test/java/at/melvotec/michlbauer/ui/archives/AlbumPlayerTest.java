@@ -1,10 +1,12 @@
 package at.melvotec.michlbauer.ui.archives;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -120,6 +122,31 @@ public class AlbumPlayerTest {
         assertEquals(ContextCompat.getColor(activity, R.color.colorPrimaryDark), notification.color);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void playerNotificationOpensTheAppAndAReturnToTheScreenShowsThePlayer() throws Exception {
+        MainActivity activity = AppHost.start().get();
+        openAlbum(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        AppHost.await("the album's G songs", () -> list.getChildCount() == 2);
+        Player player = ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer();
+        activity.findViewById(R.id.player_repeat_one).performClick();
+        list.getChildAt(0).findViewById(R.id.album_info).performClick();
+        download(G01);
+        awaitPlaying(player, G01);
+
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        AppHost.await("the player notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        AppHost.nav(activity).navigate(R.id.pushArchiveFragment);
+        AppHost.idle(300);
+        AppHost.nav(activity).popBackStack();
+        AppHost.idle(300);
+        assertSame(player, ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer());
     }
 
     @Test
