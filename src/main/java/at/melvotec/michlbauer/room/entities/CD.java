@@ -7,6 +7,8 @@ import androidx.room.PrimaryKey;
 
 import at.melvotec.michlbauer.database.models.AlbumDO;
 
+import java.util.Locale;
+
 /**
  * Stored in cd_table, the table RoomDB_Impl and the migrations create and validate.
  */
@@ -77,12 +79,12 @@ public class CD {
     }
 
     /**
-     * Hashes type and key concatenated. For example, type "x" with key "7" hashes the string "x7",
-     * and a null type hashes "null7".
+     * Hashes the lower-cased key, as equals compares keys ignoring case and type. For example,
+     * keys "ec1" and "EC1" hash the same.
      */
     @Override
     public int hashCode() {
-        return (type + albumKey).hashCode();
+        return albumKey.toLowerCase(Locale.ROOT).hashCode();
     }
 
     @Override
