@@ -65,7 +65,7 @@ class PlayAlongFragment : Fragment() {
         )
 
 
-        lifecycle.addObserver(MainLifecycleObserver(this.viewLifecycleOwner))
+        viewLifecycleOwner.lifecycle.addObserver(MainLifecycleObserver(this.viewLifecycleOwner))
         // Inflate the layout for this fragment
         _binding = DataBindingUtil.inflate(inflater, R.layout.fragment_play_along_list, container, false)
 
@@ -97,6 +97,9 @@ class PlayAlongFragment : Fragment() {
 
             })
 
+        // The customer's mail as stored at login, so the query below asks for this user's keys.
+        mail = requireActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
+            .getString(getString(R.string.customer), "") ?: ""
         // The mail property is read once, when this query is created, so a later assignment from
         // the customer observer does not change which mail this query uses.
         userKeyViewModel.getAllUserKeysByMail( mail)
@@ -104,6 +107,7 @@ class PlayAlongFragment : Fragment() {
                 Log.d(LOG_TAG, "  userKeyViewModel.getAllUserKeysByMail(mail) = $mail + ${it.albumKey}")}
             // Building a set collapses duplicate album keys, and the empty-string entry is
             // included even when uKeys is empty.
+            cdViewModel.setKeys(uKeys)
             setOf("").plus(uKeys.map { it.albumKey }).also { cdViewModel.setCodes(it)}
                 cdViewModel.refreshForUser(listOf(),mail )
 
@@ -240,9 +244,8 @@ class PlayAlongFragment : Fragment() {
     private fun removeOldCache() {
         val ctxt = context
         if (ctxt != null) {
-            // The suffix is appended to the path string, so it names a directory beside cacheDir
-            // whose name starts with the cache directory's name, not one inside it.
-            val cacheDir = File(ctxt.cacheDir.absolutePath + "s/covers/music")
+            // The covers folder inside the cache directory, where S3Helper stores downloads.
+            val cacheDir = File(ctxt.cacheDir, "s/covers/music")
             if (cacheDir.exists()) {
                 val files = cacheDir.listFiles()
                 files?.forEach { file ->
