@@ -53,7 +53,8 @@ public class ArchivesTest {
         activity = AppHost.launch().get();
         AppHost.awaitAwsSetup();
         shadowOf(activity).clickMenuItem(R.id.dev_student);
-        AppHost.await("the login", () -> !activity.getSharedPreferences("customer", Context.MODE_PRIVATE).getString("customer", "").isEmpty());
+        AppHost.await("the login", () -> !activity.getSharedPreferences("customer", Context.MODE_PRIVATE).getString("customer", "").isEmpty()
+                && !activity.getSharedPreferences("Michlbauer-App", Context.MODE_PRIVATE).getString("customer", "").isEmpty());
     }
 
     private RecyclerView list() {
