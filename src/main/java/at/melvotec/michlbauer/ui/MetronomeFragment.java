@@ -173,6 +173,8 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
         });
         viewModel.setBpm(this.bpm);
 
+        // A recreated view brings new tempo views; the list holds only the current three.
+        tempoViews.clear();
         for(int tempoResource : tempos) {
             ImageView tempoView = metronomeBinding.getRoot().findViewById(tempoResource);
             tempoView.setOnClickListener(this);
@@ -278,8 +280,8 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
         running = true;
         viewModel.setRunning(true);
         firstRound = true;
-        // retrieve user input and calculate values
-        bpm = Float.parseFloat(metronomeBinding.metronomeBpmInput.getText().toString());
+        // retrieve user input and calculate values; an empty field keeps the last tempo
+        bpm = metronomeBinding.metronomeBpmInput.getText().length() == 0 ? bpm : Float.parseFloat(metronomeBinding.metronomeBpmInput.getText().toString());
         // Clamped to 30–240 BPM, which keeps the beat delay between 250 ms and 2000 ms.
         if (bpm > 240f)
             bpm = 240f;
@@ -360,8 +362,9 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
                 stopMetronome();
         } else if(id ==R.id.metronome_plus_btn) {
             // Steps by 10 and caps at 240; for example, 235 becomes 240. A running metronome is
-            // stopped so the new tempo takes effect on the next start.
-            bpm = Float.parseFloat(metronomeBinding.metronomeBpmInput.getText().toString());
+            // stopped so the new tempo takes effect on the next start. An empty field steps from
+            // the last tempo.
+            bpm = metronomeBinding.metronomeBpmInput.getText().length() == 0 ? bpm : Float.parseFloat(metronomeBinding.metronomeBpmInput.getText().toString());
             bpm += 10;
             if (bpm > 240f)
                 bpm = 240f;
@@ -370,7 +373,7 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
                 stopMetronome();
         } else if(id ==R.id.metronome_minus_btn) {
             // Steps by 10 and floors at 30; for example, 35 becomes 30.
-            bpm = Float.parseFloat(metronomeBinding.metronomeBpmInput.getText().toString());
+            bpm = metronomeBinding.metronomeBpmInput.getText().length() == 0 ? bpm : Float.parseFloat(metronomeBinding.metronomeBpmInput.getText().toString());
             bpm -= 10;
             if (bpm < 30f)
                 bpm = 30f;
@@ -416,9 +419,12 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
             handler.removeCallbacksAndMessages(null);
             mListener = null;
         }
-        // Resets the highlighted star to the first one.
+        // Resets the highlighted star and the next beat to the first one.
+        activeStar = 0;
         viewModel.setActiveStar(0);
         viewModel.setRunning(false);
+        // A destroyed activity takes no more image loads, as when onDetach runs while it goes.
+        if (requireActivity().isDestroyed()) return;
         for (ImageView starImage : starViews) {
             Glide.with(getContext()).load(R.drawable.metronom_stern_outline).into(starImage);
         }

@@ -18,6 +18,7 @@ import at.melvotec.michlbauer.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -59,5 +60,43 @@ public class MetronomeTest {
 
         ((CompoundButton) activity.findViewById(R.id.metronome_wake_lock)).setChecked(true);
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void restartsOnTheFirstBeatKeepsTheTempoOfAnEmptyFieldAndClosesWhileRunning() throws Exception {
+        ActivityController<MainActivity> controller = AppHost.start();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.main_icon_row3_icon2_cl).performClick();
+        AppHost.idle(100);
+        Field pool = MetronomeFragment.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
+        sounds.notifyResourceLoaded(R.raw.metronom_klack1, true);
+        sounds.notifyResourceLoaded(R.raw.metronom_klack2, true);
+        EditText input = activity.findViewById(R.id.metronome_bpm_input);
+
+        // Stopped after beats 1 and 2 of 3/4: the next start begins with the accented first beat.
+        input.setText("120");
+        activity.findViewById(R.id.metronome_takt_3).performClick();
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        sounds.clearPlayed();
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, sounds.getResourcePlaybacks(R.raw.metronom_klack2).size());
+        assertEquals(0, sounds.getResourcePlaybacks(R.raw.metronom_klack1).size());
+
+        // A cleared field: plus steps from the last tempo, and play starts at that tempo.
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        input.setText("");
+        activity.findViewById(R.id.metronome_plus_btn).performClick();
+        assertEquals("130", input.getText().toString());
+        input.setText("");
+        activity.findViewById(R.id.metronome_play_btn).performClick();
+        assertEquals("130", input.getText().toString());
+
+        // Closing the app while it ticks stops it without a fault.
+        controller.pause().stop().destroy();
     }
 }
