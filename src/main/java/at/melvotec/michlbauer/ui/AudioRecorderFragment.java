@@ -489,8 +489,14 @@ public class AudioRecorderFragment extends Fragment {
             // stop the recorder
             if (isRecording) {
                 // stop() is only valid after start(), and it throws a RuntimeException when no
-                // valid audio was received, as with a stop right after start.
-                mediaRecorder.stop();
+                // valid audio was received, as with a stop right after start; the file then
+                // holds no recording and goes, so it can be neither played nor saved.
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    outputFile.delete();
+                }
                 isRecording = false;
             }
             mediaRecorder.release();
@@ -504,11 +510,13 @@ public class AudioRecorderFragment extends Fragment {
 
     private void playRecording() {
         Log.d(LOG_TAG, " playRecording");
+        // read before initializePlayer, which pauses a playing player
+        boolean playing = simpleExoPlayer != null && simpleExoPlayer.isPlaying();
         // init player first --> actually only the first time
         initializePlayer();
 
         // stop or start player
-        if (simpleExoPlayer != null && simpleExoPlayer.isPlaying()) {
+        if (playing) {
             simpleExoPlayer.setPlayWhenReady(false);
             Log.d(LOG_TAG, " playRecording - pause player");
         } else {

@@ -450,8 +450,10 @@ public class RecordingFragment extends Fragment {
   private void stopLoop() {
     Log.d(LOG_TAG, "stopLoop");
     // Puts back the full stored source with a position reset, so leaving the loop restarts the
-    // recording from its beginning, not from the loop point.
+    // recording from its beginning, not from the loop point. Before any recording was played
+    // there is no source and nothing to put back.
     MediaSource mediaSource = exoViewModel.getCurrentMediaSource().getValue();
+    if (mediaSource == null) return;
     simpleExoPlayer.setMediaSource(mediaSource, true);
     simpleExoPlayer.prepare();
     simpleExoPlayer.setPlayWhenReady(true);
@@ -587,9 +589,8 @@ public class RecordingFragment extends Fragment {
       @Override
       public void run() {
         // Underscores become spaces and everything from ".mp3" on is cut off, so "Probe_1.mp3"
-        // shows as "Probe 1". The split argument is a regular expression, so its "." matches any
-        // character.
-        String newTitle = string.replace("_", " ").split(".mp3")[0];
+        // shows as "Probe 1".
+        String newTitle = string.replace("_", " ").split("\\.mp3")[0];
         Log.d(LOG_TAG, "NEW RECORDINGS-TITLE: " + newTitle);
         exoControlBinding.playerSongLabel.setText(newTitle);
         exoViewModel.setTitle(newTitle);

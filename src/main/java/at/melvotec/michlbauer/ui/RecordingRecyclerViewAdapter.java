@@ -71,7 +71,7 @@ public class RecordingRecyclerViewAdapter extends RecyclerView.Adapter<Recording
 
         // Underscores become spaces and the text before ".mp3" is kept: "Morning_take_2.mp3" shows
         // as "Morning take 2".
-        String title = mValues.get(position).getName().replace("_", " ").split(".mp3")[0];
+        String title = mValues.get(position).getName().replace("_", " ").split("\\.mp3")[0];
         holder.mTitleView.setText(title);
 
         holder.mEditBtn.setVisibility(View.VISIBLE);

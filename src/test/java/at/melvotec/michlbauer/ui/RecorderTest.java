@@ -31,9 +31,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,6 +47,7 @@ public class RecorderTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     private void start(boolean loggedIn, boolean granted) throws Exception {
@@ -54,7 +57,8 @@ public class RecorderTest {
         if (granted) {
             shadowOf(AppHost.app()).grantPermissions(PERMISSIONS);
         }
-        activity = AppHost.start().get();
+        controller = AppHost.start();
+        activity = controller.get();
     }
 
     /** Moves the main looper on by 10 ms of clock time (the recorder's progress loop starts 1 s after playing). */
@@ -199,5 +203,68 @@ public class RecorderTest {
         assertEquals(R.id.recordingFragment, AppHost.destination(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.go_to_recorder).getVisibility());
         assertEquals(View.VISIBLE, row(R.id.button_select).getVisibility());
+    }
+
+    @Test
+    public void listenWhilePlayingPausesTheRecording() throws Exception {
+        start(true, true);
+        click(R.id.main_icon_row2_icon1_cl);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.recorder_toggle_btn);
+        for (int i = 0; i < 30; i++) {
+            step();
+        }
+        click(R.id.recorder_toggle_btn);
+        click(R.id.recorder_listen_btn);
+        Player player = ReflectionHelpers.getStaticField(AudioRecorderFragment.class, "simpleExoPlayer");
+        player.setRepeatMode(Player.REPEAT_MODE_ONE); // the short recording plays on, as a long one would
+        // Playing once the seek bar has its length; the progress loop starts a second later and
+        // reposts at once, so the looper is moved on no further.
+        SeekBar seekbar = activity.findViewById(R.id.seekbar);
+        for (int i = 0; i < 500 && seekbar.getMax() == 0; i++) {
+            step();
+        }
+        assertTrue(player.isPlaying());
+        click(R.id.recorder_listen_btn);
+        assertFalse(player.getPlayWhenReady());
+    }
+
+    @Test
+    public void titleWithPercentIsRenamedInTheDialogKeptOverARotation() throws Exception {
+        start(true, true);
+        click(R.id.main_icon_row2_icon1_cl);
+        record(false, "Probe 100%");
+        assertEquals("Probe 100%", ((TextView) row(R.id.homework_title_tv)).getText().toString());
+
+        row(R.id.imageButton_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(edit.isShowing());
+        editText(edit.getWindow().getDecorView()).setText("Ganz");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle(100);
+        assertFalse(music("Probe_100%.mp3").exists());
+        assertTrue(music("Ganz.mp3").exists());
+        AppHost.nav(activity).popBackStack(R.id.recordingFragment, false); // the host's new start screen lies on top
+        AppHost.idle(100);
+        assertEquals("Ganz", ((TextView) row(R.id.homework_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void loopButtonCycledBeforeAnyPlaybackLeavesThePlayerEmpty() throws Exception {
+        start(true, true);
+        click(R.id.main_icon_row2_icon2_cl);
+        AppHost.idle(100);
+        click(R.id.player_open_settings);
+        View loop = activity.findViewById(R.id.loop_a_b);
+        loop.performClick();
+        loop.performClick();
+        assertEquals(activity.getString(R.string.loop_select_start_end), ShadowToast.getTextOfLatestToast());
+        loop.performClick();
+        assertEquals("a", loop.getTag());
+        assertEquals(null, ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer().getCurrentMediaItem());
     }
 }

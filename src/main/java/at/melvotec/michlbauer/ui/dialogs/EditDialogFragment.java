@@ -24,18 +24,36 @@ import java.util.Locale;
  */
 public class EditDialogFragment extends DialogFragment {
     private static final String TAG = EditDialogFragment.class.getSimpleName();
+    private static final String ARG_FILE = "file";
     private EditText editText;
     private File editFile;
     private Fragment fragment;
     DialogListener listener;
 
+    /**
+     * Used by the framework when it restores the dialog, e.g. after a rotation; the file then comes
+     * from the arguments.
+     */
+    public EditDialogFragment() {
+    }
+
     public EditDialogFragment(File file, RecordingFragment mFragment) {
         editFile = file;
         fragment = mFragment;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_FILE, file);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (editFile == null) {
+            // Restored by the framework: the file from the arguments, the recordings list from
+            // the screen the navigation host shows.
+            editFile = (File) requireArguments().getSerializable(ARG_FILE);
+            fragment = requireActivity().getSupportFragmentManager().getPrimaryNavigationFragment()
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+        }
 
         editText = new EditText(getActivity());
         editText.setHint(R.string.new_title);
@@ -52,7 +70,7 @@ public class EditDialogFragment extends DialogFragment {
         requireActivity().getLayoutInflater();
 
         builder.setTitle(R.string.edit_title)
-                .setMessage(String.format(Locale.GERMAN, String.format(Locale.GERMAN, getString(R.string.edit_message_dialog), editFile.getName().replace("_"," ").split("\\.mp3")[0].toUpperCase())))
+                .setMessage(String.format(Locale.GERMAN, getString(R.string.edit_message_dialog), editFile.getName().replace("_"," ").split("\\.mp3")[0].toUpperCase()))
                 .setView(editText)
                 .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
