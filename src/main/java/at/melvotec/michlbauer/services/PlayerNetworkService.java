@@ -48,8 +48,8 @@ public class PlayerNetworkService extends IntentService {
     private SimpleExoPlayer simpleExoPlayer;
     private PlayerNotificationManager playerNotificationManager;
     /**
-     * Static, so every instance and the transfer listener share one key. A later intent overwrites
-     * it, and the COMPLETED result reports whatever key is current at that moment.
+     * Static, so every instance shares one key. A later intent overwrites it; each transfer
+     * listener keeps the key and receiver of the intent that started its download.
      */
     private static String s3Key;
     private PlayerListener listener;
@@ -70,14 +70,15 @@ public class PlayerNetworkService extends IntentService {
             Log.d(LOG_TAG, "onHandleIntent: intent is NULL");
             return;
         }
-        // The receiver from the latest intent gets the COMPLETED result, even for a transfer
-        // started by an earlier intent.
+        // The receiver from this intent gets the COMPLETED result of the transfer it starts.
         receiver = intent.getParcelableExtra("receiver");
         // A missing s3 extra becomes an empty key, which makes loadSong return without
         // downloading.
         String s3 = intent.getExtras().getString("s3", "");
         Log.d(LOG_TAG, "s3 = "+ s3);
         s3Key = s3;
+        // Each intent starts its own download, also on an instance that is still alive.
+        listener = null;
         loadSong();
     }
 
@@ -210,8 +211,7 @@ public class PlayerNetworkService extends IntentService {
         // Plus signs become spaces only for the download request; for example "a+b.mp3" is fetched
         // as "a b.mp3". The result bundle still carries the unchanged key.
         final String data = s3Key.replace("+", " ");
-        // A download starts only while no listener exists, so later calls on the same instance
-        // start nothing new.
+        // A download starts only while no listener exists; each intent clears it first.
         if(listener == null) {
             listener = new PlayerListener();
             S3Helper.getInstance(this.getApplicationContext()).downloadData(listener, data);
@@ -220,6 +220,8 @@ public class PlayerNetworkService extends IntentService {
 
     private class PlayerListener implements TransferListener {
         private boolean mp3Failed;
+        private final String key = s3Key;
+        private final ResultReceiver receiver = PlayerNetworkService.this.receiver;
 
         @Override
         public void onStateChanged(int id, TransferState state) {
@@ -230,7 +232,7 @@ public class PlayerNetworkService extends IntentService {
                 case COMPLETED:
                     Bundle data = new Bundle();
                     data.putString("state", state.name());
-                    data.putString("s3", s3Key);
+                    data.putString("s3", key);
                     // Result code 111 carries the transfer state name under "state" and the key
                     // under "s3".
                     receiver.send(111, data);
@@ -252,10 +254,11 @@ public class PlayerNetworkService extends IntentService {
         @Override
         public void onError(int id, Exception ex) {
             Log.d(LOG_TAG, "Failed");
-            // The first error calls loadSong once; every later error only prints the stack trace.
+            // The first error downloads this listener's key once more; every later error only
+            // prints the stack trace.
             if (!mp3Failed) {
                 mp3Failed = true;
-                loadSong();
+                S3Helper.getInstance(getApplicationContext()).downloadData(this, key.replace("+", " "));
             } else {
                 ex.printStackTrace();
             }

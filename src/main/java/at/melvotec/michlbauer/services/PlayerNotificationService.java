@@ -79,10 +79,12 @@ public class PlayerNotificationService extends LifecycleService {
 
     /**
      * Builds a new player and wires it to the notification and the media session. The first posted
-     * notification puts the service in the foreground.
+     * notification puts the service in the foreground. While a player exists it is kept, with its
+     * session and notification, for the next song; releasePlayer ends them.
      */
     public void initializePlayer(final Context context) {
         Log.d(LOG_TAG, " onCreate -> initializePlayer");
+        if (simpleExoPlayer != null) return;
 
         TrackSelector trackSelector = new DefaultTrackSelector(context);
         simpleExoPlayer = new SimpleExoPlayer.Builder(context)
@@ -118,7 +120,7 @@ public class PlayerNotificationService extends LifecycleService {
                         // Callback if clicked on notification
                         return PendingIntent.getActivities(getApplicationContext(), 8,
                                 new Intent[]{mainIntent},
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     }
 
                     @Override

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -135,5 +136,37 @@ public class AlbumPlayerTest {
         activity.findViewById(R.id.player_open_settings).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.settings_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.exo_list_layout).getVisibility());
+    }
+
+    @Test
+    public void servicesStillAliveTakeTheNextSongOnOnePlayer() throws Exception {
+        MainActivity activity = AppHost.start().get();
+        openAlbum(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        AppHost.await("the album's G songs", () -> list.getChildCount() == 2);
+        Player player = ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer();
+        activity.findViewById(R.id.player_repeat_one).performClick();
+        list.getChildAt(0).findViewById(R.id.album_info).performClick();
+        ServiceController<PlayerNetworkService> network = Robolectric.buildService(PlayerNetworkService.class,
+                lastStarted(PlayerNetworkService.class)).create().startCommand(0, 1);
+        awaitPlaying(player, G01);
+        Intent playFirst = lastStarted(PlayerNotificationService.class);
+
+        // The download service, still alive, gets the next song.
+        activity.findViewById(R.id.exo_forward).performClick();
+        Intent next = lastStarted(PlayerNetworkService.class);
+        assertEquals(G02, next.getStringExtra("s3"));
+        network.withIntent(next).startCommand(0, 2);
+        awaitPlaying(player, G02);
+
+        // The background service, told of both songs in turn, plays the second and no longer the first.
+        ServiceController<PlayerNotificationService> background = Robolectric.buildService(PlayerNotificationService.class, playFirst)
+                .create().startCommand(0, 1);
+        Player first = ReflectionHelpers.getField(background.get(), "simpleExoPlayer");
+        awaitPlaying(first, G01);
+        background.withIntent(lastStarted(PlayerNotificationService.class)).startCommand(0, 2);
+        Player second = ReflectionHelpers.getField(background.get(), "simpleExoPlayer");
+        awaitPlaying(second, G02);
+        assertTrue("the first song plays on", first == second || first.getPlaybackState() == Player.STATE_IDLE);
     }
 }
