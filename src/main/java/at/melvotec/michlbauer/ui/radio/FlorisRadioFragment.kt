@@ -22,12 +22,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import at.melvotec.michlbauer.MainActivity
 import at.melvotec.michlbauer.MainViewModel
 import at.melvotec.michlbauer.R
 import at.melvotec.michlbauer.databinding.ExoPlayerControlViewBinding
@@ -89,6 +91,8 @@ class FlorisRadioFragment : Fragment() {
     private var uri: Uri? = null
 
     private var playerNotificationManager: PlayerNotificationManager? = null
+    private var mediaSession: MediaSessionCompat? = null
+    private var mediaSessionConnector: MediaSessionConnector? = null
     private var playbackStateListener: PlaybackStateListener? = null
     private var exoControlBinding: ExoPlayerControlViewBinding? = null
 
@@ -249,6 +253,10 @@ class FlorisRadioFragment : Fragment() {
 
         exoControlBinding!!.playerSongLabel.text = episode!!.title
 
+        // The previous episode's notification, session and connector are let go first.
+        playerNotificationManager?.setPlayer(null)
+        mediaSessionConnector?.setPlayer(null)
+        mediaSession?.release()
         // The content callbacks read episode when they are called, so the notification shows
         // whichever episode is current at that moment.
         playerNotificationManager =
@@ -265,12 +273,12 @@ class FlorisRadioFragment : Fragment() {
 
                     override fun createCurrentContentIntent(player: Player): PendingIntent? {
                         Log.d(LOG_TAG, "createCurrentContentIntent")
-                        val intent = Intent(mContext, FlorisRadioFragment::class.java)
+                        val intent = Intent(mContext, MainActivity::class.java)
                         return PendingIntent.getActivities(
                             mContext,                                    //context
                             8,                             //request code
                             arrayOf(intent),                               //intents which were included to build the backstack
-                            PendingIntent.FLAG_UPDATE_CURRENT //flags to control, if a new pending intent is created
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE //flags to control, if a new pending intent is created
                         )
                     }
 
@@ -329,7 +337,7 @@ class FlorisRadioFragment : Fragment() {
 
         playerNotificationManager!!.setUseNavigationActions(true)
         playerNotificationManager!!.setUseNavigationActionsInCompactView(true)
-        playerNotificationManager!!.setColor(R.color.colorPrimaryDark)
+        playerNotificationManager!!.setColor(ContextCompat.getColor(mContext!!, R.color.colorPrimaryDark))
         playerNotificationManager!!.setColorized(true)
         playerNotificationManager!!.setSmallIcon(R.drawable.ziehharmonika_zu)
         playerNotificationManager!!.setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
@@ -337,12 +345,14 @@ class FlorisRadioFragment : Fragment() {
         playerNotificationManager!!.setPlayer(simpleExoPlayer)
 
         val mediaSession = MediaSessionCompat(mContext, getString(R.string.media_session_tag))
+        this.mediaSession = mediaSession
         // An inactive session does not receive media button events or show in system media
         // controls.
         mediaSession.isActive = true
         // Links the notification's transport controls to this session.
         playerNotificationManager!!.setMediaSessionToken(mediaSession.sessionToken)
         val mediaSessionConnector = MediaSessionConnector(mediaSession)
+        this.mediaSessionConnector = mediaSessionConnector
 
 
         // Any exception while connecting the session is printed and swallowed; the playback and
@@ -432,9 +442,9 @@ class FlorisRadioFragment : Fragment() {
                 // first release.
                 seekTo(currentWindow, playbackPosition)
             }
-
-            binding.radioPlayerView.player = simpleExoPlayer
         }
+        // Also a view recreated while the player lives shows it.
+        binding.radioPlayerView.player = simpleExoPlayer
 
         binding.radioPlayerView.setShutterBackgroundColor(0)
 
@@ -456,9 +466,11 @@ class FlorisRadioFragment : Fragment() {
             playbackPosition = mediaPlayer.currentPosition
             currentWindow = mediaPlayer.currentWindowIndex
 
-            // Detached first so the notification manager does not keep a player that is about to
-            // be released.
+            // Detached first so the notification manager and the session do not keep a player
+            // that is about to be released.
             playerNotificationManager?.setPlayer(null)
+            mediaSessionConnector?.setPlayer(null)
+            mediaSession?.release()
 
             // Non-null here, since the listener is always created before a player is built.
             mediaPlayer.removeListener(playbackStateListener!!)
@@ -603,7 +615,6 @@ class FlorisRadioFragment : Fragment() {
             intent.putExtra(getString(R.string.args_service_action),getString(R.string.service_action_play_next))
 
             Util.startForegroundService(mContext!!, intent)
-            mContext!!.startService(intent)
         }
 
         override fun describeContents(): Int {

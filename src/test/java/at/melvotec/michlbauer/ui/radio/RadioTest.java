@@ -1,9 +1,12 @@
 package at.melvotec.michlbauer.ui.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -132,5 +135,26 @@ public class RadioTest {
             radio.exoForwardRewind("forward");
         }
         awaitStream("ep4");
+    }
+
+    @Test
+    public void notificationOpensTheAppAndTheReturningScreenShowsThePlayer() throws Exception {
+        openRadio();
+        list().getChildAt(3).performClick();
+        awaitStream("ep1");
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.await("the radio notification",
+                () -> shadowOf(notifications).getNotification(R.string.mb_player_notification_id) != null);
+        Notification notification = shadowOf(notifications).getNotification(R.string.mb_player_notification_id);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // Off to the metronome and back: the radio's new view shows the player that still plays.
+        AppHost.nav(activity).navigate(R.id.metronomeFragment);
+        AppHost.idle(100);
+        AppHost.nav(activity).popBackStack();
+        AppHost.idle(100);
+        assertNotNull(player());
+        assertEquals(AppHost.API + "/stream/ep1/playlist.m3u8", stream());
     }
 }
