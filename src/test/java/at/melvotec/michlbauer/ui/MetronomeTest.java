@@ -28,9 +28,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MetronomeTest {
 
-    @Test
-    public void ticksAtTheTypedTempoAndMeasure() throws Exception {
-        MainActivity activity = AppHost.start().get();
+    /** Opens the metronome from its tile; its two sounds loaded, the pool that plays them. */
+    private static ShadowSoundPool openWithSounds(MainActivity activity) throws Exception {
         activity.findViewById(R.id.main_icon_row3_icon2_cl).performClick();
         AppHost.idle(100);
         Field pool = MetronomeFragment.class.getDeclaredField("soundPool");
@@ -38,6 +37,13 @@ public class MetronomeTest {
         ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
         sounds.notifyResourceLoaded(R.raw.metronom_klack1, true);
         sounds.notifyResourceLoaded(R.raw.metronom_klack2, true);
+        return sounds;
+    }
+
+    @Test
+    public void ticksAtTheTypedTempoAndMeasure() throws Exception {
+        MainActivity activity = AppHost.start().get();
+        ShadowSoundPool sounds = openWithSounds(activity);
 
         ((EditText) activity.findViewById(R.id.metronome_bpm_input)).setText("120");
         activity.findViewById(R.id.metronome_takt_3).performClick();
@@ -66,13 +72,7 @@ public class MetronomeTest {
     public void restartsOnTheFirstBeatKeepsTheTempoOfAnEmptyFieldAndClosesWhileRunning() throws Exception {
         ActivityController<MainActivity> controller = AppHost.start();
         MainActivity activity = controller.get();
-        activity.findViewById(R.id.main_icon_row3_icon2_cl).performClick();
-        AppHost.idle(100);
-        Field pool = MetronomeFragment.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(null));
-        sounds.notifyResourceLoaded(R.raw.metronom_klack1, true);
-        sounds.notifyResourceLoaded(R.raw.metronom_klack2, true);
+        ShadowSoundPool sounds = openWithSounds(activity);
         EditText input = activity.findViewById(R.id.metronome_bpm_input);
 
         // Stopped after beats 1 and 2 of 3/4: the next start begins with the accented first beat.

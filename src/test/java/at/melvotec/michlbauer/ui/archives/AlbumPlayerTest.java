@@ -51,6 +51,17 @@ public class AlbumPlayerTest {
         AppHost.idle(200);
     }
 
+    /** Opens the album with repeat one on and taps its first song; returns the screen's player. */
+    private static Player tapFirstSong(MainActivity activity) throws Exception {
+        openAlbum(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        AppHost.await("the album's G songs", () -> list.getChildCount() == 2);
+        Player player = ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer();
+        activity.findViewById(R.id.player_repeat_one).performClick();
+        list.getChildAt(0).findViewById(R.id.album_info).performClick();
+        return player;
+    }
+
     /** The last start the app asked for of that service (the device would run it). */
     private static Intent lastStarted(Class<?> service) {
         List<Intent> started = shadowOf(AppHost.app()).getAllStartedServices();
@@ -128,12 +139,7 @@ public class AlbumPlayerTest {
     @Test
     public void playerNotificationOpensTheAppAndAReturnToTheScreenShowsThePlayer() throws Exception {
         MainActivity activity = AppHost.start().get();
-        openAlbum(activity);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        AppHost.await("the album's G songs", () -> list.getChildCount() == 2);
-        Player player = ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer();
-        activity.findViewById(R.id.player_repeat_one).performClick();
-        list.getChildAt(0).findViewById(R.id.album_info).performClick();
+        Player player = tapFirstSong(activity);
         download(G01);
         awaitPlaying(player, G01);
 
@@ -168,12 +174,7 @@ public class AlbumPlayerTest {
     @Test
     public void servicesStillAliveTakeTheNextSongOnOnePlayer() throws Exception {
         MainActivity activity = AppHost.start().get();
-        openAlbum(activity);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        AppHost.await("the album's G songs", () -> list.getChildCount() == 2);
-        Player player = ((PlayerView) activity.findViewById(R.id.exo_view)).getPlayer();
-        activity.findViewById(R.id.player_repeat_one).performClick();
-        list.getChildAt(0).findViewById(R.id.album_info).performClick();
+        Player player = tapFirstSong(activity);
         ServiceController<PlayerNetworkService> network = Robolectric.buildService(PlayerNetworkService.class,
                 lastStarted(PlayerNetworkService.class)).create().startCommand(0, 1);
         awaitPlaying(player, G01);

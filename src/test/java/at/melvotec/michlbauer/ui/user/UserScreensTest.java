@@ -180,14 +180,20 @@ public class UserScreensTest {
         assertEquals(R.id.signupFragment, AppHost.destination(activity));
     }
 
-    @Test
-    public void clubMemberSeesTheClubCardsAndLogsOut() throws Exception {
+    /** A club member with a running contract logs in as the dev customer; returns the app's view model. */
+    private MainViewModel startAsClubMemberWithContract() throws Exception {
         activity = AppHost.start().get();
         AppHost.admin("/admin/users", "{\"email\":\"dev.student@example.com\",\"clubMember\":true}");
         AppHost.admin("/admin/contracts", "{\"customer\":\"dev.student@example.com\",\"teacher\":\"dev.teacher@example.com\",\"contractEnd\":\"2099-12-31\"}");
         MainViewModel vm = new ViewModelProvider(activity).get(activity.getString(R.string.key_main_viewmodel), MainViewModel.class);
         shadowOf(activity).clickMenuItem(R.id.dev_student);
         AppHost.await("customer contracts", () -> vm.getContractsMap().getValue().containsKey("customer"));
+        return vm;
+    }
+
+    @Test
+    public void clubMemberSeesTheClubCardsAndLogsOut() throws Exception {
+        MainViewModel vm = startAsClubMemberWithContract();
         shadowOf(activity).clickMenuItem(R.id.dev_teacher);
         AppHost.await("teacher contracts", () -> vm.getContractsMap().getValue().containsKey("mila"));
 
@@ -223,12 +229,7 @@ public class UserScreensTest {
 
     @Test
     public void theNextCustomersClubCardFollowsHisOwnContracts() throws Exception {
-        activity = AppHost.start().get();
-        AppHost.admin("/admin/users", "{\"email\":\"dev.student@example.com\",\"clubMember\":true}");
-        AppHost.admin("/admin/contracts", "{\"customer\":\"dev.student@example.com\",\"teacher\":\"dev.teacher@example.com\",\"contractEnd\":\"2099-12-31\"}");
-        MainViewModel vm = new ViewModelProvider(activity).get(activity.getString(R.string.key_main_viewmodel), MainViewModel.class);
-        shadowOf(activity).clickMenuItem(R.id.dev_student);
-        AppHost.await("customer contracts", () -> vm.getContractsMap().getValue().containsKey("customer"));
+        MainViewModel vm = startAsClubMemberWithContract();
         AppHost.nav(activity).navigate(R.id.clubMemberFragment);
         AppHost.idle(200);
         ClubMemberFragment club = (ClubMemberFragment) AppHost.fragment(activity);
