@@ -141,7 +141,7 @@ public class SelectStudentsFragment extends Fragment {
     private void loadMyStudents() {
         SharedPreferences prefsMain;
         prefsMain = requireActivity().getSharedPreferences(getString(R.string.mila), Context.MODE_PRIVATE);
-        String teacher_email = prefsMain.getString(getString(R.string.mila), "");
+        String teacherToken = prefsMain.getString(getString(R.string.mila), "");
 
         // Builds one checkbox per contract found under the R.string.mila key in the contracts map.
         viewModel.getContractsMap().observe(getViewLifecycleOwner(), new Observer<HashMap<String, List<CustomerContract>>>() {
