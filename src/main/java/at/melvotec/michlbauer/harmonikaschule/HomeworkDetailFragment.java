@@ -233,11 +233,11 @@ public class HomeworkDetailFragment extends Fragment {
                         // getCurrentPosition() is in milliseconds and is multiplied by 1000
                         // because ClippingMediaSource takes microseconds. A tap at 12,500 ms
                         // stores 12,500,000.
-                        exoViewModel.setLoopStart((long) simpleExoPlayer.getCurrentPosition() * 1000);
+                        exoViewModel.setLoopStart(simpleExoPlayer.getCurrentPosition() * 1000);
                         v.setTag("b");
                         break;
                     case "b":
-                        exoViewModel.setLoopEnd((long) simpleExoPlayer.getCurrentPosition() * 1000);
+                        exoViewModel.setLoopEnd(simpleExoPlayer.getCurrentPosition() * 1000);
                         v.setTag("ab");
                         startLoop();
                         break;
