@@ -238,7 +238,7 @@ public class AudioRecorderFragment extends Fragment {
 
             // Negative positions are skipped; 65432 ms shows as "1:05".
             if (currentPosition >= 0) {
-                int seconds = (int) currentPosition / 1000;
+                int seconds = currentPosition / 1000;
                 int minutes = seconds / 60;
                 seconds = seconds % 60;
                 binding.startTimeTv.setText(String.format(Locale.GERMAN, "%d:%02d", minutes, seconds));

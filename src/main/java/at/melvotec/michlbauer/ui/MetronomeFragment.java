@@ -120,7 +120,7 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
 
         // stars and starViews both hold 4 entries, so star i maps to starViews[i].
         for(int i=0; i<stars.length; i++) {
-            starViews[i] = (ImageView) metronomeBinding.getRoot().findViewById(stars[i]);
+            starViews[i] = metronomeBinding.getRoot().findViewById(stars[i]);
         }
 
         return metronomeBinding.getRoot();

@@ -429,7 +429,7 @@ public class RecordingFragment extends Fragment {
     // Produces DataSource instances through which media data is loaded.
     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(),
         Util.getUserAgent(getContext(), "michlbauer"));
-    return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, new Handler(), (ExtractorMediaSource.EventListener) Throwable::printStackTrace);
+    return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, new Handler(), Throwable::printStackTrace);
   }
   
   public void playMedia(File file) {
