@@ -304,7 +304,7 @@ public class RecordingFragment extends Fragment {
           binding.playerFrequenzLayout.setVisibility(View.VISIBLE);
           binding.exoListLayout.setVisibility(View.GONE);
           // Shutter background color transparent
-          binding.exoView.setShutterBackgroundColor(0);
+          binding.exoView.setShutterBackgroundColor(Color.TRANSPARENT);
         }
       }
     });
@@ -754,12 +754,12 @@ public class RecordingFragment extends Fragment {
   
     @Override
     public void onPositionDiscontinuity(int reason) {
-      if (reason == 0) {
+      if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
         Log.d(LOG_TAG, "onPositionDiscontinuity - currentWindowIndex: " + simpleExoPlayer.getCurrentWindowIndex());
         Log.d(LOG_TAG, "onPositionDiscontinuity - currentTag: " + simpleExoPlayer.getCurrentTag());
         
       }
-      else if (reason == 2){
+      else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT){
         simpleExoPlayer.seekTo(simpleExoPlayer.getCurrentWindowIndex(), simpleExoPlayer.getCurrentPosition());
       }
     }

@@ -248,7 +248,7 @@ class FlorisRadioFragment : Fragment() {
         // Prepared after the source is set: an empty player would end at once and skip ahead.
         simpleExoPlayer!!.prepare()
 
-        binding.radioPlayerView.setShutterBackgroundColor(0)
+        binding.radioPlayerView.setShutterBackgroundColor(Color.TRANSPARENT)
 
 
         exoControlBinding!!.playerSongLabel.text = episode!!.title
@@ -446,7 +446,7 @@ class FlorisRadioFragment : Fragment() {
         // Also a view recreated while the player lives shows it.
         binding.radioPlayerView.player = simpleExoPlayer
 
-        binding.radioPlayerView.setShutterBackgroundColor(0)
+        binding.radioPlayerView.setShutterBackgroundColor(Color.TRANSPARENT)
 
         // The label stays hidden until onTracksChanged or a ready state shows it again.
         exoControlBinding!!.playerSongLabel.visibility = View.INVISIBLE
