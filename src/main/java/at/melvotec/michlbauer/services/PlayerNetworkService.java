@@ -22,8 +22,6 @@ import at.melvotec.michlbauer.ui.archives.ExoViewModel;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
@@ -269,7 +267,6 @@ public class PlayerNetworkService extends IntentService {
     private void initializePlayer() {
         Log.d(LOG_TAG, " initializePlayer");
 
-        RenderersFactory renderer = new DefaultRenderersFactory(mContext);
         TrackSelector trackSelector = new DefaultTrackSelector(mContext);
 
         // The player is built only once per instance, but prepare runs on every call.

@@ -53,10 +53,8 @@ import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -420,12 +418,9 @@ public class RecordingFragment extends Fragment {
   }
   
   private MediaSource buildMediaSource(Uri uri) {
-    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    
     // Produces Extractor instances for parsing the media data.
     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
     
-    AdaptiveTrackSelection.Factory adaptiveFactory = new AdaptiveTrackSelection.Factory();
     // Produces DataSource instances through which media data is loaded.
     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(),
         Util.getUserAgent(getContext(), "michlbauer"));
