@@ -550,9 +550,8 @@ public class AudioRecorderFragment extends Fragment {
 
 
         // path
-        String dm = mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
-                + File.separator;
-        File root = new File(dm);
+        File root = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+                + File.separator);
 
         // actually check for dir
         if (!root.exists()) {

@@ -64,8 +64,7 @@ public class EditDialogFragment extends DialogFragment {
         editText.setLayoutParams(lp);
         // Shows the name with spaces instead of underscores and without the .mp3 ending, e.g.
         // "my_take.mp3" becomes "my take".
-        String sString = editFile.getName().replace("_"," ").split("\\.mp3")[0];
-        editText.setText(sString);
+        editText.setText(editFile.getName().replace("_"," ").split("\\.mp3")[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         requireActivity().getLayoutInflater();
 
