@@ -788,9 +788,9 @@ public class AudioRecorderFragment extends Fragment {
                 }
 
                 //Save the askedBefore value as shared preference, so the next time the dialog going to the settings is shown
-                SharedPreferences.Editor sharedPreferencesEndit = mContext.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
-                sharedPreferencesEndit.putBoolean(getString(R.string.RecorderPermissions), askedBefore);
-                sharedPreferencesEndit.apply();
+                SharedPreferences.Editor sharedPreferencesEditor = mContext.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
+                sharedPreferencesEditor.putBoolean(getString(R.string.RecorderPermissions), askedBefore);
+                sharedPreferencesEditor.apply();
             }
         } else {
 

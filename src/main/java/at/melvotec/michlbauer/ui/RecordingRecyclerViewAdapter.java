@@ -229,12 +229,12 @@ public class RecordingRecyclerViewAdapter extends RecyclerView.Adapter<Recording
     public void deleteFile(File f){
         if(f.exists()){
             Log.d(LOG_TAG, "file exists: "+f.exists());
-            boolean b = f.delete();
+            boolean deleted = f.delete();
             // Removal matches by File.equals, that is by path. The entry leaves the list whatever
             // delete() returned. A file that no longer exists is left untouched.
             mValues.remove(f);
             notifyDataSetChanged();
-            Log.d(LOG_TAG, "deleted: "+b);
+            Log.d(LOG_TAG, "deleted: "+deleted);
         }
     }
 

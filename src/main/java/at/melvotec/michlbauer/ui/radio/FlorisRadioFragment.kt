@@ -625,9 +625,9 @@ class FlorisRadioFragment : Fragment() {
         override fun writeToParcel(out: Parcel, flags: Int) {
             Log.d(LOG_TAG,"S3Receiver: writeToParcel ")
             super.writeToParcel(out, flags)
-            val o = out.readBundle()
-            if(o != null) {
-                Log.d(LOG_TAG, String.format(Locale.GERMAN,"S3Receiver: writeToParcel -> out = %s ",o.toString()))
+            val bundle = out.readBundle()
+            if(bundle != null) {
+                Log.d(LOG_TAG, String.format(Locale.GERMAN,"S3Receiver: writeToParcel -> out = %s ",bundle.toString()))
             }
             Log.d(LOG_TAG, String.format(Locale.GERMAN,"S3Receiver: writeToParcel  ->  flags = %d: ",flags))
         }
