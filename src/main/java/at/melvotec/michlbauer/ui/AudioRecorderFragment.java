@@ -238,7 +238,7 @@ public class AudioRecorderFragment extends Fragment {
 
             // Negative positions are skipped; 65432 ms shows as "1:05".
             if (currentPosition >= 0) {
-                int seconds = (int) currentPosition / 1000;
+                int seconds = currentPosition / 1000;
                 int minutes = seconds / 60;
                 seconds = seconds % 60;
                 binding.startTimeTv.setText(String.format(Locale.GERMAN, "%d:%02d", minutes, seconds));
@@ -550,9 +550,8 @@ public class AudioRecorderFragment extends Fragment {
 
 
         // path
-        String dm = mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
-                + File.separator;
-        File root = new File(dm);
+        File root = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
+                + File.separator);
 
         // actually check for dir
         if (!root.exists()) {
@@ -789,9 +788,9 @@ public class AudioRecorderFragment extends Fragment {
                 }
 
                 //Save the askedBefore value as shared preference, so the next time the dialog going to the settings is shown
-                SharedPreferences.Editor sharedPreferencesEndit = mContext.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
-                sharedPreferencesEndit.putBoolean(getString(R.string.RecorderPermissions), askedBefore);
-                sharedPreferencesEndit.apply();
+                SharedPreferences.Editor sharedPreferencesEditor = mContext.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
+                sharedPreferencesEditor.putBoolean(getString(R.string.RecorderPermissions), askedBefore);
+                sharedPreferencesEditor.apply();
             }
         } else {
 

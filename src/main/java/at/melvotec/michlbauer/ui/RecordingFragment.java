@@ -53,10 +53,8 @@ import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -304,7 +302,7 @@ public class RecordingFragment extends Fragment {
           binding.playerFrequenzLayout.setVisibility(View.VISIBLE);
           binding.exoListLayout.setVisibility(View.GONE);
           // Shutter background color transparent
-          binding.exoView.setShutterBackgroundColor(0);
+          binding.exoView.setShutterBackgroundColor(Color.TRANSPARENT);
         }
       }
     });
@@ -420,16 +418,13 @@ public class RecordingFragment extends Fragment {
   }
   
   private MediaSource buildMediaSource(Uri uri) {
-    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-    
     // Produces Extractor instances for parsing the media data.
     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
     
-    AdaptiveTrackSelection.Factory adaptiveFactory = new AdaptiveTrackSelection.Factory();
     // Produces DataSource instances through which media data is loaded.
     DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(requireContext(),
         Util.getUserAgent(getContext(), "michlbauer"));
-    return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, new Handler(), (ExtractorMediaSource.EventListener) Throwable::printStackTrace);
+    return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, new Handler(), Throwable::printStackTrace);
   }
   
   public void playMedia(File file) {
@@ -754,12 +749,12 @@ public class RecordingFragment extends Fragment {
   
     @Override
     public void onPositionDiscontinuity(int reason) {
-      if (reason == 0) {
+      if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
         Log.d(LOG_TAG, "onPositionDiscontinuity - currentWindowIndex: " + simpleExoPlayer.getCurrentWindowIndex());
         Log.d(LOG_TAG, "onPositionDiscontinuity - currentTag: " + simpleExoPlayer.getCurrentTag());
         
       }
-      else if (reason == 2){
+      else if (reason == Player.DISCONTINUITY_REASON_SEEK_ADJUSTMENT){
         simpleExoPlayer.seekTo(simpleExoPlayer.getCurrentWindowIndex(), simpleExoPlayer.getCurrentPosition());
       }
     }

@@ -248,7 +248,7 @@ class FlorisRadioFragment : Fragment() {
         // Prepared after the source is set: an empty player would end at once and skip ahead.
         simpleExoPlayer!!.prepare()
 
-        binding.radioPlayerView.setShutterBackgroundColor(0)
+        binding.radioPlayerView.setShutterBackgroundColor(Color.TRANSPARENT)
 
 
         exoControlBinding!!.playerSongLabel.text = episode!!.title
@@ -446,7 +446,7 @@ class FlorisRadioFragment : Fragment() {
         // Also a view recreated while the player lives shows it.
         binding.radioPlayerView.player = simpleExoPlayer
 
-        binding.radioPlayerView.setShutterBackgroundColor(0)
+        binding.radioPlayerView.setShutterBackgroundColor(Color.TRANSPARENT)
 
         // The label stays hidden until onTracksChanged or a ready state shows it again.
         exoControlBinding!!.playerSongLabel.visibility = View.INVISIBLE
@@ -625,9 +625,9 @@ class FlorisRadioFragment : Fragment() {
         override fun writeToParcel(out: Parcel, flags: Int) {
             Log.d(LOG_TAG,"S3Receiver: writeToParcel ")
             super.writeToParcel(out, flags)
-            val o = out.readBundle()
-            if(o != null) {
-                Log.d(LOG_TAG, String.format(Locale.GERMAN,"S3Receiver: writeToParcel -> out = %s ",o.toString()))
+            val bundle = out.readBundle()
+            if(bundle != null) {
+                Log.d(LOG_TAG, String.format(Locale.GERMAN,"S3Receiver: writeToParcel -> out = %s ",bundle.toString()))
             }
             Log.d(LOG_TAG, String.format(Locale.GERMAN,"S3Receiver: writeToParcel  ->  flags = %d: ",flags))
         }
