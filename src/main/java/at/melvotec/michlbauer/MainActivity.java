@@ -57,6 +57,7 @@ import at.melvotec.michlbauer.helper.ConnectionHelper;
 import at.melvotec.michlbauer.helper.DateHelper;
 import at.melvotec.michlbauer.helper.MainLifecycleObserver;
 import at.melvotec.michlbauer.helper.MyPermission;
+import at.melvotec.michlbauer.helper.PushListener;
 import at.melvotec.michlbauer.helper.S3Helper;
 import at.melvotec.michlbauer.model.CustomerContract;
 import at.melvotec.michlbauer.model.CustomerStatus;
@@ -68,6 +69,7 @@ import at.melvotec.michlbauer.services.PlayerNotificationService;
 import at.melvotec.michlbauer.ui.AudioRecorderFragment;
 import at.melvotec.michlbauer.ui.MetronomeFragment;
 import at.melvotec.michlbauer.ui.RecordingFragment;
+import at.melvotec.michlbauer.ui.RecordingRecyclerViewAdapter;
 import at.melvotec.michlbauer.ui.StartFragment;
 import at.melvotec.michlbauer.ui.archives.ExoFragment;
 import at.melvotec.michlbauer.ui.archives.MusicArchivFragment;
@@ -182,8 +184,8 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             // Extract data included in the Intent
-            String title = intent.getStringExtra("title");
-            String body = intent.getStringExtra("body");
+            String title = intent.getStringExtra(PushListener.INTENT_NOTIFICATION_TITLE);
+            String body = intent.getStringExtra(PushListener.INTENT_NOTIFICATION_BODY);
             new AlertDialog.Builder(MainActivity.this)
                     .setTitle(title)
                     .setMessage(body)
@@ -1028,7 +1030,7 @@ public class MainActivity extends AppCompatActivity
         APITokenRefresher.INSTANCE.RefreshToken(this, mainViewModel);
         // Registered here and unregistered in onPause, so push dialogs appear only while the
         // activity is in the foreground, and each registration has a matching removal.
-        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("push-notification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter(PushListener.ACTION_PUSH_NOTIFICATION));
 
     }
 
@@ -1083,7 +1085,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onListFragmentInteraction(String listArgs, File item, int position, RecordingFragment mFragment) {
-        if (listArgs.equalsIgnoreCase("recording")) {
+        if (listArgs.equalsIgnoreCase(RecordingRecyclerViewAdapter.ARG_RECORDING)) {
             mFragment.playMedia(item);
             mFragment.setTitleLabel(item.getName(), this);
         }

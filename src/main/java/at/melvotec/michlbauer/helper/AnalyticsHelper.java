@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import at.melvotec.michlbauer.BuildConfig;
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.database.models.AnalyticsDO;
 import at.melvotec.michlbauer.database.tasks.DBBatchParams;
@@ -33,7 +34,7 @@ public class AnalyticsHelper {
 
     private void sendAnalyticsDO(AnalyticsDO analyticsDO) {
         analyticsDO.setmPlatform(context.getString(R.string.platform_android));
-        analyticsDO.setmVersion("1.9.5");
+        analyticsDO.setmVersion(BuildConfig.VERSION_NAME);
         analyticsDO.setmDate(DateHelper.toAWSDateTime(new Date()));
         Log.d(TAG, "sendAnalyticsDO: " + analyticsDO.toString());
 
