@@ -1176,7 +1176,6 @@ public class MainActivity extends AppCompatActivity
         // The new name always ends in .mp3, whatever the old file was called.
         File newFile = new File(file.getParent(), newTitle + ".mp3");
         file.renameTo(newFile);
-        File f = new File(file.getParent(), newTitle + ".mp3");
         RecordingFragment listener = (RecordingFragment) fragment;
         listener.editRecording();
 
