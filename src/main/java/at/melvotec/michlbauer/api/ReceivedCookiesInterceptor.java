@@ -43,9 +43,9 @@ public class ReceivedCookiesInterceptor implements Interceptor {
             }
             Log.d(LOG_TAG, "cookies: " + cookies.size());
             // Preference edit
-            SharedPreferences.Editor memes = PreferenceManager.getDefaultSharedPreferences(context).edit();
-            memes.putStringSet(AddCookiesInterceptor.PREF_COOKIES, cookies).apply();
-            memes.commit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+            editor.putStringSet(AddCookiesInterceptor.PREF_COOKIES, cookies).apply();
+            editor.commit();
         }
         return originalResponse;
     }
