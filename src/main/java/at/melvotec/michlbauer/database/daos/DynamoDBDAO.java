@@ -53,7 +53,7 @@ public class DynamoDBDAO {
     /**
      * @return the singleton DynamoDB DAO
      */
-    public static DynamoDBDAO getNewInstance(final Context context) {
+    public static DynamoDBDAO getInstance(final Context context) {
         // Only the first call's context is used; later contexts are ignored.
         if (INSTANCE == null) {
             INSTANCE = new DynamoDBDAO(context);

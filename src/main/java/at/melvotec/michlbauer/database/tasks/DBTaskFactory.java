@@ -95,7 +95,7 @@ public class DBTaskFactory<O> {
 
             // The mapper is built outside the try, so an exception here is not turned into a null
             // callback.
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try {
                 // With no filter, the scan reads every item of the mapped class's table.
                 DynamoDBScanExpression queryExpression = new DynamoDBScanExpression();
@@ -123,7 +123,7 @@ public class DBTaskFactory<O> {
             PaginatedScanList result = null;
             DynamoDBMapper dbMapper = null;
 
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try {
                 DynamoDBScanExpression queryExpression = new DynamoDBScanExpression();
 
@@ -160,7 +160,7 @@ public class DBTaskFactory<O> {
             PaginatedScanList result = null;
             DynamoDBMapper dbMapper = null;
 
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try {
                 DynamoDBScanExpression queryExpression = new DynamoDBScanExpression();
 
@@ -195,7 +195,7 @@ public class DBTaskFactory<O> {
             PaginatedScanList result = null;
             DynamoDBMapper dbMapper = null;
 
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try {
                 DynamoDBScanExpression queryExpression = new DynamoDBScanExpression();
 
@@ -235,7 +235,7 @@ public class DBTaskFactory<O> {
             if (mContext == null) {
                 return null;
             }
-            dbMapper = DynamoDBDAO.getNewInstance(mContext).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(mContext).getDynamoDBMapper();
             try {
                 DynamoDBQueryExpression queryExpression = new DynamoDBQueryExpression();
 
@@ -266,7 +266,7 @@ public class DBTaskFactory<O> {
             DynamoDBMapper dbMapper = null;
 
             Log.d(TAG, "Starting task...");
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try  {
                 final DynamoDBQueryExpression queryExpression = new DynamoDBQueryExpression();
 
@@ -317,7 +317,7 @@ public class DBTaskFactory<O> {
             PaginatedQueryList result = null;
             DynamoDBMapper dbMapper = null;
 
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try {
                 DynamoDBQueryExpression queryExpression = new DynamoDBQueryExpression();
 
@@ -356,7 +356,7 @@ public class DBTaskFactory<O> {
             PaginatedQueryList result = null;
             DynamoDBMapper dbMapper = null;
 
-            dbMapper = DynamoDBDAO.getNewInstance(pDBParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBParams[0].getContext()).getDynamoDBMapper();
             try {
                 DynamoDBQueryExpression queryExpression = new DynamoDBQueryExpression();
 
@@ -392,7 +392,7 @@ public class DBTaskFactory<O> {
 
             // Unlike the query tasks, nothing here catches exceptions, and no callback is called;
             // batches that could not be deleted are reported in the log.
-            dbMapper = DynamoDBDAO.getNewInstance(pDBBatchParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBBatchParams[0].getContext()).getDynamoDBMapper();
             List<DynamoDBMapper.FailedBatch> errorLog =
                     dbMapper.batchDelete(pDBBatchParams[0].getItems());
             for (DynamoDBMapper.FailedBatch failedBatch : errorLog) {
@@ -408,7 +408,7 @@ public class DBTaskFactory<O> {
         protected Void doInBackground(DBBatchParams... pDBBatchParams) {
             DynamoDBMapper dbMapper = null;
 
-            dbMapper = DynamoDBDAO.getNewInstance(pDBBatchParams[0].getContext()).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(pDBBatchParams[0].getContext()).getDynamoDBMapper();
             // batchSave returns only the batches that could not be written, so an empty list means
             // every item was saved. The mapper itself retries unprocessed items; a failed batch
             // (one whose request threw) is reported in the log with each item left unsaved.
