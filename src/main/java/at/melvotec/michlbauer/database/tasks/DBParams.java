@@ -76,8 +76,8 @@ public class DBParams<T> {
         return searchAbo;
     }
 
-    public void setSearchAbo(String pSerachAbo) {
-        searchAbo = pSerachAbo;
+    public void setSearchAbo(String pSearchAbo) {
+        searchAbo = pSearchAbo;
     }
 
     public String getSearchTeacherMail() {
