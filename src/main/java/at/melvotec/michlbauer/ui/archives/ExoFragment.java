@@ -115,7 +115,7 @@ public class ExoFragment extends Fragment {
         private ExoPlayerControlViewBinding exoControlBinding;
         private ExoViewModel exoViewModel;
         private ArrayList<SongDO> songDOS;
-        private ExoRecyclerViewAdapter adpater;
+        private ExoRecyclerViewAdapter adapter;
 
         /**
          * The host activity must implement this interface; onAttach() throws otherwise.
@@ -255,14 +255,14 @@ public class ExoFragment extends Fragment {
 
         // set position to next value
         if (simpleExoPlayer.getShuffleModeEnabled()){
-            adpater.shufflePosition();
+            adapter.shufflePosition();
         } else {
             switch (value) {
                 case "forward":
-                    adpater.forwardPosition();
+                    adapter.forwardPosition();
                     break;
                 case "rewind":
-                    adpater.rewindPosition();
+                    adapter.rewindPosition();
                     break;
             }
         }
@@ -688,8 +688,8 @@ public class ExoFragment extends Fragment {
                 binding.progressBar.setVisibility(View.GONE);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-                adpater = new ExoRecyclerViewAdapter(songDOS, mListener, ExoFragment.this, exoViewModel);
-                binding.recyclerView.setAdapter(adpater);
+                adapter = new ExoRecyclerViewAdapter(songDOS, mListener, ExoFragment.this, exoViewModel);
+                binding.recyclerView.setAdapter(adapter);
             });
         }
 
