@@ -49,7 +49,7 @@ class S3Helper private constructor(private val context: Context) {
         }
         Log.d(TAG, "URI: " + output.absolutePath)
         Log.d(TAG, "PATH: $s3Path")
-        val s3Client = newS3Client() as AmazonS3
+        val s3Client = newS3Client()
         val transferUtility = TransferUtility.builder()
                 .context(context)
                 .awsConfiguration(awsConfiguration)

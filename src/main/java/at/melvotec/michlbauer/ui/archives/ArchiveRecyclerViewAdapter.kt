@@ -182,7 +182,7 @@ class ArchiveRecyclerViewAdapter(
 
             if (coverPhotoImageView != null) {
                 // Throws if S3Helper.outputMap has no entry for key.
-                Glide.with(mContext!!).load((S3Helper.outputMap[key]!! as File).absolutePath).into(coverPhotoImageView!!)
+                Glide.with(mContext!!).load(S3Helper.outputMap[key]!!.absolutePath).into(coverPhotoImageView!!)
             }
         }
     }

@@ -418,7 +418,7 @@ public class ExoFragment extends Fragment {
                 // Example: 512 of 2048 bytes gives 25%. If bytesTotal is 0, the float division
                 // yields NaN or Infinity, and the int cast turns these into 0 or
                 // Integer.MAX_VALUE; the value is only logged.
-                float percentDonef = ((float) bytesCurrent / (float) bytesTotal) * 100;
+                float percentDonef = ((float) bytesCurrent / bytesTotal) * 100;
                 int percentDone = (int) percentDonef;
                 Log.d(LOG_TAG, "   ID:" + id + "   bytesCurrent: " + bytesCurrent
                         + "   bytesTotal: " + bytesTotal + " " + percentDone + "%");

@@ -226,8 +226,8 @@ public class ExoRecyclerViewAdapter extends RecyclerView.Adapter<ExoRecyclerView
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mIdView = (TextView) view.findViewById(R.id.album_title);
-            mContentView = (TextView) view.findViewById(R.id.album_info);
+            mIdView = view.findViewById(R.id.album_title);
+            mContentView = view.findViewById(R.id.album_info);
         }
 
         @Override

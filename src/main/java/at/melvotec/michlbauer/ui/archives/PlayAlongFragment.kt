@@ -19,7 +19,6 @@ import at.melvotec.michlbauer.database.tasks.DBTaskFactory
 import at.melvotec.michlbauer.database.tasks.QueryTaskCallBack
 import at.melvotec.michlbauer.databinding.FragmentPlayAlongListBinding
 import at.melvotec.michlbauer.helper.MainLifecycleObserver
-import at.melvotec.michlbauer.model.CustomerStatus
 import at.melvotec.michlbauer.room.entities.CDViewModel
 import at.melvotec.michlbauer.room.entities.LoggedInUserViewModel
 import at.melvotec.michlbauer.room.entities.UserKeyViewModel
@@ -132,9 +131,7 @@ class PlayAlongFragment : Fragment() {
                     return@observe
                 }
                 if (viewModel.statusMap.value!![getString(R.string.customer)] != null) {
-                    // The entry under the customer key must be a CustomerStatus, otherwise this
-                    // cast throws.
-                    val customerStatus = viewModel.statusMap.value!![getString(R.string.customer)]!! as CustomerStatus
+                    val customerStatus = viewModel.statusMap.value!![getString(R.string.customer)]!!
                     val email = customerStatus.payload.email
                     Log.d(TAG, "customer order: $email")
                     // The comparison ignores case, so this address in any letter case gets the
