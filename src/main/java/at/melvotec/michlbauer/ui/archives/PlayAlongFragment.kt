@@ -177,7 +177,7 @@ class PlayAlongFragment : Fragment() {
             })
 
         cdViewModel
-                .getAllCDsByType("PLAYALONG")
+                .getAllCDsByType(HASHKEY_PLAYALONG)
                 .observe(viewLifecycleOwner,
                     { cds -> Log.d(TAG, "onChanged: cdViewModel.getAllCDsByType = ${cds.size}")
                         cdViewModel.refreshForUser(cds,mail)
@@ -186,7 +186,7 @@ class PlayAlongFragment : Fragment() {
 
         // An adapter is set from the current value, or an empty list, so the recycler has one
         // before the first emission arrives.
-        val albums = cdViewModel.getAllCDsByType("PLAYALONG").value?: listOf()
+        val albums = cdViewModel.getAllCDsByType(HASHKEY_PLAYALONG).value?: listOf()
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@PlayAlongFragment.context)
@@ -214,7 +214,7 @@ class PlayAlongFragment : Fragment() {
 
     private fun loadPlayAlongAlbums() {
         Log.d(LOG_TAG, "loadPlayAlongAlbums")
-        val params = DBParams(this.context, AlbumDO::class.java, "PLAYALONG", "", PlayAlongQueryCB())
+        val params = DBParams(this.context, AlbumDO::class.java, HASHKEY_PLAYALONG, "", PlayAlongQueryCB())
         DBTaskFactory<AlbumDO>().queryObject(params)
     }
 
