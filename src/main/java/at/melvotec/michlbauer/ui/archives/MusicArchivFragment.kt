@@ -199,7 +199,7 @@ class MusicArchivFragment : Fragment() {
                 }
             }
             // Albums are sorted by title so the list order does not depend on set iteration order.
-            sort.sortWith(Comparator<AlbumDO> { x0, x1 -> x0.getmTitle().compareTo(x1.getmTitle()) })
+            sort.sortWith(Comparator<AlbumDO> { album1, album2 -> album1.getmTitle().compareTo(album2.getmTitle()) })
             ThreadUtils.runOnUiThread {
                 adapter!!.updateListItems(sort)
                 binding.progressBar.visibility = View.GONE
@@ -293,16 +293,16 @@ class MusicArchivFragment : Fragment() {
                 titledItemsDOS = result as MutableList<TitledItemsDO>
 
             //Liste muss sortiert werden und doppelte Einträge müssen entfernt werden!
-            for(tii in titledItemsDOS){
+            for(titledItem in titledItemsDOS){
                 // A search hit only filters albums already in musicSet. An album matches if its
                 // sortKey equals the hit's sortKey or hashKey, and the contains checks keep each
                 // album once. With an empty musicSet the result is always empty.
                 for(ado in musicSet) {
 
                     //Es kann sein, dass bei gleichen Titeln nur einer darkgestellt wird.
-                    if(ado.sortKey == tii.sortKey && !albumDOS.contains(ado))
+                    if(ado.sortKey == titledItem.sortKey && !albumDOS.contains(ado))
                         albumDOS.add(ado)
-                    if(ado.sortKey == tii.hashKey && !albumDOS.contains(ado))
+                    if(ado.sortKey == titledItem.hashKey && !albumDOS.contains(ado))
                         albumDOS.add(ado)
                 }
             }

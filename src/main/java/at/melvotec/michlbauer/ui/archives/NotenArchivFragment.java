@@ -254,8 +254,8 @@ public class NotenArchivFragment extends Fragment {
                         // "a.JPG" gives "JPG". A name without a dot yields the whole path and is
                         // kept.
                         String[] s = file.getAbsolutePath().split("\\.");
-                        String re = s[s.length - 1];
-                        if (re.equalsIgnoreCase("jpg") || re.equalsIgnoreCase("png")) {
+                        String extension = s[s.length - 1];
+                        if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("png")) {
                             if (file.delete())
                                 Log.i("CACHE", "Deleted image " + file.getName());
                         }
