@@ -227,15 +227,15 @@ public class DBTaskFactory<O> {
 
             PaginatedQueryList result = null;
             DynamoDBMapper dbMapper = null;
-            Context mContext = null;
+            Context context = null;
 
-            mContext = pDBParams[0].getContext();
+            context = pDBParams[0].getContext();
             // Without a context no mapper can be built. The task then returns without calling the
             // callback, so the caller receives nothing.
-            if (mContext == null) {
+            if (context == null) {
                 return null;
             }
-            dbMapper = DynamoDBDAO.getInstance(mContext).getDynamoDBMapper();
+            dbMapper = DynamoDBDAO.getInstance(context).getDynamoDBMapper();
             try {
                 DynamoDBQueryExpression queryExpression = new DynamoDBQueryExpression();
 

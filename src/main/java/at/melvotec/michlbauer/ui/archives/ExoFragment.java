@@ -295,13 +295,13 @@ public class ExoFragment extends Fragment {
             initializePlayer();
         }
 
-        private void loadAlbumSongs(String mAlbumId, String mTune) {
+        private void loadAlbumSongs(String albumId, String tune) {
             // Offline, nothing is queried, and the song list comes only from what Room already
             // holds.
             if (!ConnectionHelper.isConnectedToInternet(mContext)) {
                 return;
             }
-            Log.d(LOG_TAG, String.format("(Re)Loading Songs [album: %s]", mAlbumId));
+            Log.d(LOG_TAG, String.format("(Re)Loading Songs [album: %s]", albumId));
 
             DBParams params;
             DBTaskFactory<SongDO> objectDBTaskFactory;
@@ -309,14 +309,14 @@ public class ExoFragment extends Fragment {
 
             // Both branches register the same callback type; they differ only in the query method
             // and the tune passed along.
-            if (mTune.isEmpty()){
-                callback = new SongsQueryCB(mAlbumId);
-                params = new DBParams(mContext, SongDO.class, mAlbumId, "", callback);
+            if (tune.isEmpty()){
+                callback = new SongsQueryCB(albumId);
+                params = new DBParams(mContext, SongDO.class, albumId, "", callback);
                 objectDBTaskFactory = new DBTaskFactory<>();
                 objectDBTaskFactory.queryObject(params);
             } else {
-                callback = new SongsQueryCB(mAlbumId);
-                params = new DBParams(mContext, SongDO.class, mAlbumId, mTune, callback);
+                callback = new SongsQueryCB(albumId);
+                params = new DBParams(mContext, SongDO.class, albumId, tune, callback);
                 objectDBTaskFactory = new DBTaskFactory<>();
                 objectDBTaskFactory.queryContainsObjects(params);
             }
@@ -695,8 +695,8 @@ public class ExoFragment extends Fragment {
 
     private class SongsQueryCB implements QueryTaskCallBack {
 
-            private SongsQueryCB(String mAlbumId) {
-                Log.d("SQCB", "Callback for " + mAlbumId);
+            private SongsQueryCB(String albumId) {
+                Log.d("SQCB", "Callback for " + albumId);
             }
 
             @Override
