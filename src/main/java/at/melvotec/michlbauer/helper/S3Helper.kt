@@ -117,7 +117,7 @@ class S3Helper private constructor(private val context: Context) {
 
     /**
      * With the endpoint setting given, requests are signed the older S3 way, which the stand-in
-     * checks; AWS itself gets the client as before.
+     * checks; without it the client keeps its default signer.
      */
     private fun newS3Client(): AmazonS3Client =
             if (System.getProperty(ENDPOINT_PROPERTY) == null)
