@@ -49,7 +49,7 @@ class S3Helper private constructor(private val context: Context) {
         }
         Log.d(TAG, "URI: " + output.absolutePath)
         Log.d(TAG, "PATH: $s3Path")
-        val s3Client = newS3Client() as AmazonS3
+        val s3Client = newS3Client()
         val transferUtility = TransferUtility.builder()
                 .context(context)
                 .awsConfiguration(awsConfiguration)
@@ -117,7 +117,7 @@ class S3Helper private constructor(private val context: Context) {
 
     /**
      * With the endpoint setting given, requests are signed the older S3 way, which the stand-in
-     * checks; AWS itself gets the client as before.
+     * checks; without it the client keeps its default signer.
      */
     private fun newS3Client(): AmazonS3Client =
             if (System.getProperty(ENDPOINT_PROPERTY) == null)

@@ -115,7 +115,7 @@ public class ExoFragment extends Fragment {
         private ExoPlayerControlViewBinding exoControlBinding;
         private ExoViewModel exoViewModel;
         private ArrayList<SongDO> songDOS;
-        private ExoRecyclerViewAdapter adpater;
+        private ExoRecyclerViewAdapter adapter;
 
         /**
          * The host activity must implement this interface; onAttach() throws otherwise.
@@ -255,14 +255,14 @@ public class ExoFragment extends Fragment {
 
         // set position to next value
         if (simpleExoPlayer.getShuffleModeEnabled()){
-            adpater.shufflePosition();
+            adapter.shufflePosition();
         } else {
             switch (value) {
                 case "forward":
-                    adpater.forwardPosition();
+                    adapter.forwardPosition();
                     break;
                 case "rewind":
-                    adpater.rewindPosition();
+                    adapter.rewindPosition();
                     break;
             }
         }
@@ -295,13 +295,13 @@ public class ExoFragment extends Fragment {
             initializePlayer();
         }
 
-        private void loadAlbumSongs(String mAlbumId, String mTune) {
+        private void loadAlbumSongs(String albumId, String tune) {
             // Offline, nothing is queried, and the song list comes only from what Room already
             // holds.
             if (!ConnectionHelper.isConnectedToInternet(mContext)) {
                 return;
             }
-            Log.d(LOG_TAG, String.format("(Re)Loading Songs [album: %s]", mAlbumId));
+            Log.d(LOG_TAG, String.format("(Re)Loading Songs [album: %s]", albumId));
 
             DBParams params;
             DBTaskFactory<SongDO> objectDBTaskFactory;
@@ -309,14 +309,14 @@ public class ExoFragment extends Fragment {
 
             // Both branches register the same callback type; they differ only in the query method
             // and the tune passed along.
-            if (mTune.isEmpty()){
-                callback = new SongsQueryCB(mAlbumId);
-                params = new DBParams(mContext, SongDO.class, mAlbumId, "", callback);
+            if (tune.isEmpty()){
+                callback = new SongsQueryCB(albumId);
+                params = new DBParams(mContext, SongDO.class, albumId, "", callback);
                 objectDBTaskFactory = new DBTaskFactory<>();
                 objectDBTaskFactory.queryObject(params);
             } else {
-                callback = new SongsQueryCB(mAlbumId);
-                params = new DBParams(mContext, SongDO.class, mAlbumId, mTune, callback);
+                callback = new SongsQueryCB(albumId);
+                params = new DBParams(mContext, SongDO.class, albumId, tune, callback);
                 objectDBTaskFactory = new DBTaskFactory<>();
                 objectDBTaskFactory.queryContainsObjects(params);
             }
@@ -418,7 +418,7 @@ public class ExoFragment extends Fragment {
                 // Example: 512 of 2048 bytes gives 25%. If bytesTotal is 0, the float division
                 // yields NaN or Infinity, and the int cast turns these into 0 or
                 // Integer.MAX_VALUE; the value is only logged.
-                float percentDonef = ((float) bytesCurrent / (float) bytesTotal) * 100;
+                float percentDonef = ((float) bytesCurrent / bytesTotal) * 100;
                 int percentDone = (int) percentDonef;
                 Log.d(LOG_TAG, "   ID:" + id + "   bytesCurrent: " + bytesCurrent
                         + "   bytesTotal: " + bytesTotal + " " + percentDone + "%");
@@ -688,15 +688,15 @@ public class ExoFragment extends Fragment {
                 binding.progressBar.setVisibility(View.GONE);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-                adpater = new ExoRecyclerViewAdapter(songDOS, mListener, ExoFragment.this, exoViewModel);
-                binding.recyclerView.setAdapter(adpater);
+                adapter = new ExoRecyclerViewAdapter(songDOS, mListener, ExoFragment.this, exoViewModel);
+                binding.recyclerView.setAdapter(adapter);
             });
         }
 
     private class SongsQueryCB implements QueryTaskCallBack {
 
-            private SongsQueryCB(String mAlbumId) {
-                Log.d("SQCB", "Callback for " + mAlbumId);
+            private SongsQueryCB(String albumId) {
+                Log.d("SQCB", "Callback for " + albumId);
             }
 
             @Override

@@ -19,7 +19,6 @@ import at.melvotec.michlbauer.database.tasks.DBTaskFactory
 import at.melvotec.michlbauer.database.tasks.QueryTaskCallBack
 import at.melvotec.michlbauer.databinding.FragmentPlayAlongListBinding
 import at.melvotec.michlbauer.helper.MainLifecycleObserver
-import at.melvotec.michlbauer.model.CustomerStatus
 import at.melvotec.michlbauer.room.entities.CDViewModel
 import at.melvotec.michlbauer.room.entities.LoggedInUserViewModel
 import at.melvotec.michlbauer.room.entities.UserKeyViewModel
@@ -132,9 +131,7 @@ class PlayAlongFragment : Fragment() {
                     return@observe
                 }
                 if (viewModel.statusMap.value!![getString(R.string.customer)] != null) {
-                    // The entry under the customer key must be a CustomerStatus, otherwise this
-                    // cast throws.
-                    val customerStatus = viewModel.statusMap.value!![getString(R.string.customer)]!! as CustomerStatus
+                    val customerStatus = viewModel.statusMap.value!![getString(R.string.customer)]!!
                     val email = customerStatus.payload.email
                     Log.d(TAG, "customer order: $email")
                     // The comparison ignores case, so this address in any letter case gets the
@@ -180,7 +177,7 @@ class PlayAlongFragment : Fragment() {
             })
 
         cdViewModel
-                .getAllCDsByType("PLAYALONG")
+                .getAllCDsByType(HASHKEY_PLAYALONG)
                 .observe(viewLifecycleOwner,
                     { cds -> Log.d(TAG, "onChanged: cdViewModel.getAllCDsByType = ${cds.size}")
                         cdViewModel.refreshForUser(cds,mail)
@@ -189,7 +186,7 @@ class PlayAlongFragment : Fragment() {
 
         // An adapter is set from the current value, or an empty list, so the recycler has one
         // before the first emission arrives.
-        val albums = cdViewModel.getAllCDsByType("PLAYALONG").value?: listOf()
+        val albums = cdViewModel.getAllCDsByType(HASHKEY_PLAYALONG).value?: listOf()
 
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManager(this@PlayAlongFragment.context)
@@ -217,7 +214,7 @@ class PlayAlongFragment : Fragment() {
 
     private fun loadPlayAlongAlbums() {
         Log.d(LOG_TAG, "loadPlayAlongAlbums")
-        val params = DBParams(this.context, AlbumDO::class.java, "PLAYALONG", "", PlayAlongQueryCB())
+        val params = DBParams(this.context, AlbumDO::class.java, HASHKEY_PLAYALONG, "", PlayAlongQueryCB())
         DBTaskFactory<AlbumDO>().queryObject(params)
     }
 
