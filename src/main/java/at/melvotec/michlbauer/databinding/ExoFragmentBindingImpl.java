@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 public class ExoFragmentBindingImpl extends ExoFragmentBinding {
@@ -95,7 +96,7 @@ public class ExoFragmentBindingImpl extends ExoFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (22 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((at.melvotec.michlbauer.ui.archives.ExoViewModel) variable);
         }
         else {

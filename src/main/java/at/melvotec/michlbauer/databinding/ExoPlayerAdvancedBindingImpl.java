@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 /**
@@ -93,8 +94,7 @@ public class ExoPlayerAdvancedBindingImpl extends ExoPlayerAdvancedBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 22 is the id of the "viewmodel" variable
-    if (22 == variableId) {
+    if (BR.viewmodel == variableId) {
       setViewmodel((at.melvotec.michlbauer.ui.archives.ExoViewModel) variable);
     }
     else {

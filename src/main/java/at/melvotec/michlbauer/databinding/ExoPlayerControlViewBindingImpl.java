@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 public class ExoPlayerControlViewBindingImpl extends ExoPlayerControlViewBinding {
@@ -100,8 +101,7 @@ public class ExoPlayerControlViewBindingImpl extends ExoPlayerControlViewBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 22 is the id of the "viewmodel" variable
-    if (22 == variableId) {
+    if (BR.viewmodel == variableId) {
       setViewmodel((at.melvotec.michlbauer.ui.archives.ExoViewModel) variable);
     }
     else {
@@ -113,11 +113,11 @@ public class ExoPlayerControlViewBindingImpl extends ExoPlayerControlViewBinding
   public void setViewmodel(@Nullable at.melvotec.michlbauer.ui.archives.ExoViewModel Viewmodel) {
     this.mViewmodel = Viewmodel;
     synchronized(this) {
-        // Mark the view model dirty before notifying listeners of id 22 and scheduling a rebind.
+        // Mark the view model dirty before notifying its listeners and scheduling a rebind.
         // This way the next pass reads the new title LiveData.
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(22);
+    notifyPropertyChanged(BR.viewmodel);
     super.requestRebind();
   }
 

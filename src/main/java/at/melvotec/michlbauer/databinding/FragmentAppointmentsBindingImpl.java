@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import at.melvotec.michlbauer.BR;
+
 public class FragmentAppointmentsBindingImpl extends FragmentAppointmentsBinding  {
 
     @Nullable
@@ -64,8 +66,7 @@ public class FragmentAppointmentsBindingImpl extends FragmentAppointmentsBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the generated id of the apiresponse variable
-        if (1 == variableId) {
+        if (BR.apiresponse == variableId) {
             setApiresponse((String) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class FragmentAppointmentsBindingImpl extends FragmentAppointmentsBinding
             mDirtyFlags |= 0x1L;
         }
         // Uses the same property id that setVariable accepts.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.apiresponse);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import at.melvotec.michlbauer.BR;
+
 public class FragmentAudioRecorderBindingImpl extends FragmentAudioRecorderBinding  {
 
     @Nullable
@@ -86,8 +88,7 @@ public class FragmentAudioRecorderBindingImpl extends FragmentAudioRecorderBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 23 is the generated id of the vm variable
-        if (23 == variableId) {
+        if (BR.vm == variableId) {
             setVm((at.melvotec.michlbauer.ui.AudioRecorderViewModel) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 /**
@@ -90,12 +91,12 @@ public class FragmentClubMemberBindingImpl extends FragmentClubMemberBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 19 and 18 must match the teacher and student variable ids. Any other id returns false
-        // and changes nothing. A non-String value throws ClassCastException.
-        if (19 == variableId) {
+        // Any id other than teacher and student returns false and changes nothing. A non-String
+        // value throws ClassCastException.
+        if (BR.teacher == variableId) {
             setTeacher((java.lang.String) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.student == variableId) {
             setStudent((java.lang.String) variable);
         }
         else {
@@ -111,7 +112,7 @@ public class FragmentClubMemberBindingImpl extends FragmentClubMemberBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.teacher);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class FragmentClubMemberBindingImpl extends FragmentClubMemberBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.student);
         super.requestRebind();
     }
 

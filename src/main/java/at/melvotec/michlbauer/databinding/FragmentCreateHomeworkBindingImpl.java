@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 public class FragmentCreateHomeworkBindingImpl extends FragmentCreateHomeworkBinding {
@@ -66,9 +67,8 @@ public class FragmentCreateHomeworkBindingImpl extends FragmentCreateHomeworkBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 8 must match the filename variable id. A non-String value throws ClassCastException, and
-        // any other id returns false.
-        if (8 == variableId) {
+        // A non-String filename throws ClassCastException, and any other id returns false.
+        if (BR.filename == variableId) {
             setFilename((String) variable);
         }
         else {
@@ -83,7 +83,7 @@ public class FragmentCreateHomeworkBindingImpl extends FragmentCreateHomeworkBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.filename);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 /**
@@ -108,25 +109,24 @@ public class FragmentHomeworkDetailBindingImpl extends FragmentHomeworkDetailBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids must match the variable ids, and unknown ids return false. A value of the wrong type
-        // throws ClassCastException, for example a non-String for id 3 or a non-ExoViewModel for
-        // id 22.
-        if (20 == variableId) {
+        // Unknown ids return false. A value of the wrong type throws ClassCastException, for
+        // example a non-String comment or a non-ExoViewModel viewmodel.
+        if (BR.teacherOrStudent == variableId) {
             setTeacherOrStudent((String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.comment == variableId) {
             setComment((String) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.s3 == variableId) {
             setS3((String) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.datetime == variableId) {
             setDatetime((String) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setViewmodel((at.melvotec.michlbauer.ui.archives.ExoViewModel) variable);
         }
         else {
@@ -146,7 +146,7 @@ public class FragmentHomeworkDetailBindingImpl extends FragmentHomeworkDetailBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class FragmentHomeworkDetailBindingImpl extends FragmentHomeworkDetailBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.datetime);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class FragmentHomeworkDetailBindingImpl extends FragmentHomeworkDetailBin
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override

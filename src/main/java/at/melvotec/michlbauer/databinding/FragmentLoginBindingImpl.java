@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 public class FragmentLoginBindingImpl extends FragmentLoginBinding {
@@ -71,10 +72,10 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.login_type == variableId) {
             setLoginType((java.lang.String) variable);
         }
-        else if (23 == variableId) {
+        else if (BR.vm == variableId) {
             setVm((at.melvotec.michlbauer.MainViewModel) variable);
         }
         else {

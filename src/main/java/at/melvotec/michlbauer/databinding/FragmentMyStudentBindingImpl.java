@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
+
 public class FragmentMyStudentBindingImpl extends FragmentMyStudentBinding {
 
     @Nullable
@@ -57,7 +59,7 @@ public class FragmentMyStudentBindingImpl extends FragmentMyStudentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.customer == variableId) {
             setCustomer((at.melvotec.michlbauer.model.Customer) variable);
         }
         else {
@@ -72,7 +74,7 @@ public class FragmentMyStudentBindingImpl extends FragmentMyStudentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.customer);
         super.requestRebind();
     }
 

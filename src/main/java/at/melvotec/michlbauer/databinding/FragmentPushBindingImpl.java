@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.helper.DateHelper;
 
 /**
@@ -72,16 +73,16 @@ public class FragmentPushBindingImpl extends FragmentPushBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false, so callers can tell this layout has no such variable.
-        if (15 == variableId) {
+        if (BR.push_title == variableId) {
             setPushTitle((String) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.push_text == variableId) {
             setPushText((String) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.push == variableId) {
             setPush((at.melvotec.michlbauer.database.models.PushDO) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.push_date == variableId) {
             setPushDate((String) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class FragmentPushBindingImpl extends FragmentPushBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.push_title);
         super.requestRebind();
     }
     public void setPushText(@Nullable String PushText) {
@@ -103,7 +104,7 @@ public class FragmentPushBindingImpl extends FragmentPushBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.push_text);
         super.requestRebind();
     }
     public void setPush(@Nullable at.melvotec.michlbauer.database.models.PushDO Push) {
@@ -114,7 +115,7 @@ public class FragmentPushBindingImpl extends FragmentPushBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.push_date);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 /**
@@ -73,12 +74,12 @@ public class FragmentQrScannerBindingImpl extends FragmentQrScannerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Any id other than 10 or 9 leaves the variable unset and returns false, so the caller
-        // learns this layout has no such variable.
-        if (10 == variableId) {
+        // Any id other than infotext2 or infotext leaves the variable unset and returns false, so
+        // the caller learns this layout has no such variable.
+        if (BR.infotext2 == variableId) {
             setInfotext2((java.lang.String) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.infotext == variableId) {
             setInfotext((java.lang.String) variable);
         }
         else {

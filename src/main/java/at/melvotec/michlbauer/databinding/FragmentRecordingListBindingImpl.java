@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 /**
@@ -109,9 +110,9 @@ public class FragmentRecordingListBindingImpl extends FragmentRecordingListBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean _truth = false;
-        // Only variable id 22 is accepted. Any other id returns false and leaves the model
+        // Only the viewmodel variable is accepted. Any other id returns false and leaves the model
         // unchanged.
-        if (22 == variableId) {
+        if (BR.viewmodel == variableId) {
             _truth = true;
             setViewmodel((at.melvotec.michlbauer.ui.archives.ExoViewModel) variable);
         }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 
 public class LayoutMetronomeBindingImpl extends LayoutMetronomeBinding {
@@ -81,7 +82,7 @@ public class LayoutMetronomeBindingImpl extends LayoutMetronomeBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (23 == variableId) {
+        if (BR.vm == variableId) {
             setVm((at.melvotec.michlbauer.ui.MetronomeViewModel) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.database.models.ExerciseDO;
 
 /**
@@ -70,15 +71,14 @@ public class MyHomeworkListItemBindingImpl extends MyHomeworkListItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Ids 5 and 21 match those sent by notifyPropertyChanged in setDate and setTitle. An unknown
-    // id returns false and changes nothing.
-    if (7 == variableId) {
+    // An unknown id returns false and changes nothing.
+    if (BR.exercise == variableId) {
       setExercise((at.melvotec.michlbauer.database.models.ExerciseDO) variable);
     }
-    else if (5 == variableId) {
+    else if (BR.date == variableId) {
       setDate((java.lang.String) variable);
     }
-    else if (21 == variableId) {
+    else if (BR.title == variableId) {
       setTitle((java.lang.String) variable);
     }
     else {
@@ -99,7 +99,7 @@ public class MyHomeworkListItemBindingImpl extends MyHomeworkListItemBinding {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.date);
     super.requestRebind();
   }
 
@@ -109,7 +109,7 @@ public class MyHomeworkListItemBindingImpl extends MyHomeworkListItemBinding {
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.title);
     super.requestRebind();
   }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import at.melvotec.michlbauer.BR;
 import at.melvotec.michlbauer.R;
 import at.melvotec.michlbauer.ui.user.SignUpViewModel;
 
@@ -136,13 +137,13 @@ public class SignUpFragmentBindingImpl extends SignUpFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // An unknown id returns false and leaves all three values unchanged.
-    if (2 == variableId) {
+    if (BR.birthday == variableId) {
       setBirthday((java.lang.String) variable);
     }
-    else if (23 == variableId) {
+    else if (BR.vm == variableId) {
       setVm((at.melvotec.michlbauer.ui.user.SignUpViewModel) variable);
     }
-    else if (17 == variableId) {
+    else if (BR.salut == variableId) {
       setSalut((java.lang.String) variable);
     }
     else {
