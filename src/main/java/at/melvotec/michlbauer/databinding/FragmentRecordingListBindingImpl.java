@@ -109,14 +109,14 @@ public class FragmentRecordingListBindingImpl extends FragmentRecordingListBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean _truth = false;
+        boolean variableSet = false;
         // Only the viewmodel variable is accepted. Any other id returns false and leaves the model
         // unchanged.
         if (BR.viewmodel == variableId) {
-            _truth = true;
+            variableSet = true;
             setViewmodel((at.melvotec.michlbauer.ui.archives.ExoViewModel) variable);
         }
-        return _truth;
+        return variableSet;
     }
 
     @Override
