@@ -190,16 +190,16 @@ public class FragmentHomeworkDetailBindingImpl extends FragmentHomeworkDetailBin
         java.lang.String comment = mComment;
         java.lang.String datetime = mDatetime;
         java.lang.String title = mTitle;
-        java.lang.String datetimeDisplayGetDisplayDatedatetime = null;
+        java.lang.String dateHelperGetDisplayDateDatetime = null;
 
         // 0x48 is datetime (0x8) plus full invalidation (0x40), so the date is formatted only when
         // it can have changed.
         if ((dirtyFlags & 0x48L) != 0) {
                     // read DateHelper.getDisplayDate(datetime)
-                    datetimeDisplayGetDisplayDatedatetime = at.melvotec.michlbauer.helper.DateHelper.getDisplayDate(datetime);
+                    dateHelperGetDisplayDateDatetime = at.melvotec.michlbauer.helper.DateHelper.getDisplayDate(datetime);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myHomeworkDate, datetimeDisplayGetDisplayDatedatetime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.myHomeworkDate, dateHelperGetDisplayDateDatetime);
         }
         // 0x42 is comment (0x2) plus full invalidation (0x40).
         if ((dirtyFlags & 0x42L) != 0) {

@@ -132,16 +132,16 @@ public class FragmentPushBindingImpl extends FragmentPushBinding  {
         // has already set its bit again, so a later pass picks it up.
         java.lang.String pushTitle = mPushTitle;
         java.lang.String pushText = mPushText;
-        java.lang.String pushDate = null;
-        java.lang.String pushDateGetPushDate = mPushDate;
+        java.lang.String dateHelperGetDisplayDateTimePushDate = null;
+        java.lang.String pushDate = mPushDate;
 
         // 0x18 means pushDate (0x8) or full rebind (0x10). Otherwise the date is not formatted and
         // the view is left unchanged.
         if ((dirtyFlags & 0x18L) != 0) {
-            pushDate = DateHelper.getDisplayDateTime(pushDateGetPushDate);
+            dateHelperGetDisplayDateTimePushDate = DateHelper.getDisplayDateTime(pushDate);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pushDate, pushDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pushDate, dateHelperGetDisplayDateTimePushDate);
         }
         // 0x12 means pushText (0x2) or full rebind; 0x11 below does the same for pushTitle (0x1).
         if ((dirtyFlags & 0x12L) != 0) {
