@@ -219,11 +219,11 @@ public class UmfrageFragment extends Fragment {
               radioGroup.setVisibility(View.VISIBLE);
               sendBtn.setVisibility(View.VISIBLE);
               questionView.setText(u.getmQuestion());
-              setTextorHideOrHide(u.getmAnswer1(), rb1);
-              setTextorHideOrHide(u.getmAnswer2(), rb2);
-              setTextorHideOrHide(u.getmAnswer3(), rb3);
-              setTextorHideOrHide(u.getmAnswer4(), rb4);
-              setTextorHideOrHide(u.getmAnswer5(), rb5);
+              setTextOrHide(u.getmAnswer1(), rb1);
+              setTextOrHide(u.getmAnswer2(), rb2);
+              setTextOrHide(u.getmAnswer3(), rb3);
+              setTextOrHide(u.getmAnswer4(), rb4);
+              setTextOrHide(u.getmAnswer5(), rb5);
             } else {
               questionView.setText(getString(R.string.keine_umfrage));
               radioGroup.removeAllViews();
@@ -244,7 +244,7 @@ public class UmfrageFragment extends Fragment {
   /**
    * A null or empty answer hides its button. Nothing in this fragment makes it visible again.
    */
-  private void setTextorHideOrHide(String text, RadioButton rb) {
+  private void setTextOrHide(String text, RadioButton rb) {
     if (text != null && !text.isEmpty()) {
       rb.setText(text);
     } else {
