@@ -49,7 +49,7 @@ public class ClubMemberFragment extends Fragment {
     boolean validContracts = false;
     boolean clubMember = false;
     private String studentToken;
-    private String cutomerMail;
+    private String customerMail;
     private String teacherMail;
     private LoggedInUserViewModel loggedInUserViewModel;
 
@@ -174,7 +174,7 @@ public class ClubMemberFragment extends Fragment {
                                 .into(binding.clubCard);
                     }
                     try {
-                        cutomerMail = statusHashMap.get(getString(R.string.customer)).getPayload().getEmail();
+                        customerMail = statusHashMap.get(getString(R.string.customer)).getPayload().getEmail();
                     } catch (Exception ex) {
                         Log.e(LOG_TAG, "no customer maIL");
                     }
@@ -225,7 +225,7 @@ public class ClubMemberFragment extends Fragment {
                                 editor2.putBoolean(getString(R.string.pref_push_student), false);
                             }
                             editor2.apply();
-                            loggedInUserViewModel.insert(cutomerMail, getString(R.string.customer), false);
+                            loggedInUserViewModel.insert(customerMail, getString(R.string.customer), false);
 
                         }
                     });
