@@ -193,8 +193,7 @@ public class ScannerFragment extends Fragment {
                                         int valueType = b.getValueType();
                                         Log.e(LOG_TAG, String.format("valueType: %d", valueType));
                                         // See API reference for complete list of supported types
-                                        int b_format = b.getFormat();
-                                        switch (b_format) {
+                                        switch (b.getFormat()) {
                                             case Barcode.FORMAT_QR_CODE:
                                                 showQRLink(rawValue);
                                                 break;
