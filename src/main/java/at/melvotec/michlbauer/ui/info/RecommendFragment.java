@@ -1,6 +1,5 @@
 package at.melvotec.michlbauer.ui.info;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +35,7 @@ public class RecommendFragment extends Fragment {
                 FragmentActivity activity = getActivity();
                 // requireNonNull fails immediately if the fragment is no longer attached to an
                 // activity when the button is tapped.
-                ShareCompat.IntentBuilder.from((Activity) Objects.requireNonNull(activity))
+                ShareCompat.IntentBuilder.from(Objects.requireNonNull(activity))
                         .setType("text/plain")
                         .setChooserTitle("Michlbauer App")
                         .setText(getResources().getString(R.string.recommend_msg_with_links))
