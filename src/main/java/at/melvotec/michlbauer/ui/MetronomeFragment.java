@@ -54,12 +54,12 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
             R.id.metronome_star_2,
             R.id.metronome_star_3
     };
-    private final int[] tempos = {
+    private final int[] beatsPerBarIds = {
             R.id.metronome_takt_2,
             R.id.metronome_takt_3,
             R.id.metronome_takt_4
     };
-    private int selectedTempo = 4;
+    private int beatsPerBar = 4;
     private boolean running = false;
     private static SoundPool soundPool;
     private int sound1;
@@ -69,7 +69,7 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
     private boolean loadedSounds = false;
 
     private ImageView[] starViews = new ImageView[4];
-    private List<ImageView> tempoViews = new ArrayList<>();
+    private List<ImageView> beatsPerBarViews = new ArrayList<>();
     private boolean firstRound = false;
 
     public MetronomeFragment() {
@@ -146,13 +146,13 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
                     Glide.with(getContext()).load(R.drawable.metronom_stern_outline).into(starViews[i]);
             }
         });
-        viewModel.getSelectedTempo().observe(getViewLifecycleOwner(), tempo -> {
-            Log.e(LOG_TAG, "selectedTempo in ViewModel changed: " + tempo);
+        viewModel.getBeatsPerBar().observe(getViewLifecycleOwner(), beats -> {
+            Log.e(LOG_TAG, "beatsPerBar in ViewModel changed: " + beats);
             // Values of 0 or below are ignored, which keeps them out of showStars and the modulo
             // in the beat loop.
-            if (tempo > 0) {
-                selectedTempo = tempo;
-                showStars(selectedTempo);
+            if (beats > 0) {
+                beatsPerBar = beats;
+                showStars(beatsPerBar);
             }
         });
 
@@ -173,24 +173,24 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
         });
         viewModel.setBpm(this.bpm);
 
-        // A recreated view brings new tempo views; the list holds only the current three.
-        tempoViews.clear();
-        for(int tempoResource : tempos) {
-            ImageView tempoView = metronomeBinding.getRoot().findViewById(tempoResource);
-            tempoView.setOnClickListener(this);
-            tempoViews.add(tempoView);
+        // A recreated view brings new beats-per-bar views; the list holds only the current three.
+        beatsPerBarViews.clear();
+        for(int beatsPerBarId : beatsPerBarIds) {
+            ImageView beatsPerBarView = metronomeBinding.getRoot().findViewById(beatsPerBarId);
+            beatsPerBarView.setOnClickListener(this);
+            beatsPerBarViews.add(beatsPerBarView);
         }
 
-        // tempoViews must be filled first. Tempo 2 highlights index 0, 3 highlights 1, and 4
-        // highlights 2.
-        viewModel.setSelectedTempo(selectedTempo);
-        Log.d(LOG_TAG, "selected Tempo: " + selectedTempo);
-        if (selectedTempo == 2) {
-            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_full).into(tempoViews.get(0));
-        } else if (selectedTempo == 3) {
-            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_full).into(tempoViews.get(1));
-        } else if (selectedTempo == 4) {
-            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_full).into(tempoViews.get(2));
+        // beatsPerBarViews must be filled first. 2 beats highlight index 0, 3 highlight 1, and 4
+        // highlight 2.
+        viewModel.setBeatsPerBar(beatsPerBar);
+        Log.d(LOG_TAG, "beatsPerBar: " + beatsPerBar);
+        if (beatsPerBar == 2) {
+            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_full).into(beatsPerBarViews.get(0));
+        } else if (beatsPerBar == 3) {
+            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_full).into(beatsPerBarViews.get(1));
+        } else if (beatsPerBar == 4) {
+            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_full).into(beatsPerBarViews.get(2));
         }
 
 
@@ -312,9 +312,9 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
                 } else {
                     stream2 = soundPool.play(sound2, 1, 1, 0, 0, 1);
                 }
-                // Cycles 0..selectedTempo-1. For example, with 3 beats the sequence is 0, 1, 2, 0.
-                activeStar = (activeStar + 1) % selectedTempo;
-                Log.d(LOG_TAG, "selectedTempo = " + selectedTempo + " -> activeStar = " + activeStar);
+                // Cycles 0..beatsPerBar-1. For example, with 3 beats the sequence is 0, 1, 2, 0.
+                activeStar = (activeStar + 1) % beatsPerBar;
+                Log.d(LOG_TAG, "beatsPerBar = " + beatsPerBar + " -> activeStar = " + activeStar);
                 // Reschedules itself until its callbacks are removed. nextBeat is fixed at start,
                 // so tempo changes need a restart.
                 handler.postDelayed(this, (long)(nextBeat*1000));
@@ -337,27 +337,27 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
         } else if(id ==R.id.metronome_takt_2) {
             // Changing the beats per bar stops a running metronome, so the next start uses the new
             // star count.
-            selectedTempo = 2;
-            viewModel.setSelectedTempo(2);
-            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_full).into(tempoViews.get(0));
-            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_outline).into(tempoViews.get(1));
-            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_outline).into(tempoViews.get(2));
+            beatsPerBar = 2;
+            viewModel.setBeatsPerBar(2);
+            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_full).into(beatsPerBarViews.get(0));
+            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_outline).into(beatsPerBarViews.get(1));
+            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_outline).into(beatsPerBarViews.get(2));
             if(running)
                 stopMetronome();
         } else if(id ==R.id.metronome_takt_3) {
-            selectedTempo = 3;
-            viewModel.setSelectedTempo(3);
-            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_outline).into(tempoViews.get(0));
-            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_full).into(tempoViews.get(1));
-            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_outline).into(tempoViews.get(2));
+            beatsPerBar = 3;
+            viewModel.setBeatsPerBar(3);
+            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_outline).into(beatsPerBarViews.get(0));
+            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_full).into(beatsPerBarViews.get(1));
+            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_outline).into(beatsPerBarViews.get(2));
             if(running)
                 stopMetronome();
         } else if(id ==R.id.metronome_takt_4) {
-            selectedTempo = 4;
-            viewModel.setSelectedTempo(4);
-            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_outline).into(tempoViews.get(0));
-            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_outline).into(tempoViews.get(1));
-            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_full).into(tempoViews.get(2));
+            beatsPerBar = 4;
+            viewModel.setBeatsPerBar(4);
+            Glide.with(getContext()).load(R.drawable.metronom_takt_2_4_outline).into(beatsPerBarViews.get(0));
+            Glide.with(getContext()).load(R.drawable.metronom_takt_3_4_outline).into(beatsPerBarViews.get(1));
+            Glide.with(getContext()).load(R.drawable.metronom_takt_4_4_full).into(beatsPerBarViews.get(2));
             if(running)
                 stopMetronome();
         } else if(id ==R.id.metronome_plus_btn) {
@@ -394,19 +394,19 @@ public class MetronomeFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * tempo must not exceed starViews.length (4). The first tempo stars are shown and the rest are
+     * beatsPerBar must not exceed starViews.length (4). That many stars are shown and the rest are
      * set to GONE, so they take no space.
      */
-    private void showStars(int tempo) {
-        Log.e(LOG_TAG, "showStars: " + tempo);
+    private void showStars(int beatsPerBar) {
+        Log.e(LOG_TAG, "showStars: " + beatsPerBar);
         Log.e(LOG_TAG, "starViews: " + starViews.length);
         for(ImageView star : starViews) {
             Glide.with(getContext()).load(R.drawable.metronom_stern_outline).into(star);
         }
-        for(int i=0; i<tempo; i++) {
+        for(int i=0; i<beatsPerBar; i++) {
             starViews[i].setVisibility(View.VISIBLE);
         }
-        for(int j=tempo;j<starViews.length;j++) {
+        for(int j=beatsPerBar;j<starViews.length;j++) {
             starViews[j].setVisibility(View.GONE);
         }
     }

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModel;
  */
 public class MetronomeViewModel extends ViewModel {
     private static final String LOG_TAG = "MetronomeViewModel";
-    private static MutableLiveData<Integer> _selectedTempo = new MutableLiveData<>();
+    private static MutableLiveData<Integer> _beatsPerBar = new MutableLiveData<>();
     private static MutableLiveData<Boolean> _isRunning = new MutableLiveData<>();
     private static MutableLiveData<Integer> _activeStar = new MutableLiveData<>();
     private static MutableLiveData<Float> _bpm = new MutableLiveData<>();
 
-    public LiveData<Integer> getSelectedTempo() {
-        return _selectedTempo;
+    public LiveData<Integer> getBeatsPerBar() {
+        return _beatsPerBar;
     }
 
-    public void setSelectedTempo(int selectedTempo) {
+    public void setBeatsPerBar(int beatsPerBar) {
         // setValue must run on the main thread; the fragment calls these setters from its
         // main-looper handler and UI callbacks.
-        _selectedTempo.setValue(selectedTempo);
+        _beatsPerBar.setValue(beatsPerBar);
     }
 
     public LiveData<Boolean> isRunning() {
