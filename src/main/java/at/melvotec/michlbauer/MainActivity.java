@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity
 
     public void startQRScanner(MenuItem menuItem) {
         MyPermission[] mPermissions = MyPermission.getScannerPermissions();
-        if (mPermissions[0].isPermited()) {
+        if (mPermissions[0].isPermitted()) {
             navController.navigate(R.id.qrScannerFragment);
         } else {
             requestCameraPermissions(mPermissions);
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity
         recorderPermissions = MyPermission.getRecorderPermissions();
         grantedPermissions = 0;
         for (MyPermission p : recorderPermissions) {
-            if (p.isPermited()) {
+            if (p.isPermitted()) {
                 grantedPermissions++;
             }
             if (grantedPermissions == recorderPermissions.length) {
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity
         }
         grantedPermissions = 0;
         for (MyPermission p : recorderPermissions) {
-            if (p.isPermited()) {
+            if (p.isPermitted()) {
                 grantedPermissions++;
             }
             if (grantedPermissions == recorderPermissions.length) {
@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity
         // PERMISSIONS_MULTIPLE_REQUEST (5), or recorder results would be read as scanner results.
         if (mPermissions[0].getCode() == requestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                mPermissions[0].setPermited(true);
+                mPermissions[0].setPermitted(true);
                 navController.navigate(R.id.qrScannerFragment);
             }
         } else {
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity
 
         } else {
             // Granted permission is cached in the MyPermission object before navigating.
-            mPermissions[0].setPermited(true);
+            mPermissions[0].setPermitted(true);
             navController.navigate(R.id.qrScannerFragment);
         }
     }

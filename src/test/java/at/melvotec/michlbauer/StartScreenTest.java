@@ -118,7 +118,7 @@ public class StartScreenTest {
 
     @Test
     public void drawerOpensWebPagesAndScannerAndGatesTheRestWithoutLogin() throws Exception {
-        MyPermission.getScannerPermissions()[0].setPermited(false);
+        MyPermission.getScannerPermissions()[0].setPermitted(false);
         activity = AppHost.start().get();
         pick(R.id.nav_facebook);
         assertEquals(R.id.webViewFragment, AppHost.destination(activity));

@@ -88,7 +88,7 @@ public class APITokenRefresher {
         return Calendar.getInstance().after(validTill);
     }
 
-    private void callApiSaveRefreshToken(SharedPreferences preferences, MainViewModel mainViewModel, String prefLable, String url) {
+    private void callApiSaveRefreshToken(SharedPreferences preferences, MainViewModel mainViewModel, String prefLabel, String url) {
         Log.d(LOG_TAG, "url "+url);
         Log.d(LOG_TAG, "preferences "+preferences.getAll().keySet().toString());
         SharedPreferences.Editor editor = preferences.edit();
@@ -97,14 +97,14 @@ public class APITokenRefresher {
             userCreds.setValue(new HashMap<>());
         }
         Map<String, MBUserCredentials> mbUserCredentials = userCreds.getValue();
-        MBUserCredentials credentials = mbUserCredentials.get(prefLable);
+        MBUserCredentials credentials = mbUserCredentials.get(prefLabel);
         Log.d(LOG_TAG, "mbUserCredentials "+mbUserCredentials.keySet().toString());
 
         if (credentials == null || credentials.email == null || credentials.email.isEmpty()) {
-            credentials = new MBUserCredentials(preferences.getString(prefLable + EMAIL, ""),
-                                                preferences.getString(prefLable + PASSWORD, ""),
-                                                prefLable);
-            mbUserCredentials.put(prefLable, credentials);
+            credentials = new MBUserCredentials(preferences.getString(prefLabel + EMAIL, ""),
+                                                preferences.getString(prefLabel + PASSWORD, ""),
+                                                prefLabel);
+            mbUserCredentials.put(prefLabel, credentials);
         }
 
         RefreshCredentials refreshCredentials = new RefreshCredentials(credentials, url);
@@ -125,7 +125,7 @@ public class APITokenRefresher {
         String LOGIN_JSON = userLoginJsonAdapter.toJson(userLogin);
         RequestBody postBody = RequestBody.create(LOGIN_JSON, MediaType.parse("text/plain"));
 
-        Call<UserToken> loginCall = RetrofitAdapter.getInstance(mContext).loginUser(prefLable, postBody);
+        Call<UserToken> loginCall = RetrofitAdapter.getInstance(mContext).loginUser(prefLabel, postBody);
 
         new Thread(() -> {
             try {
@@ -144,11 +144,11 @@ public class APITokenRefresher {
                     }
                     Log.i(LOG_TAG, "Received new token");
 
-                    mainViewModel.addUserToMap(prefLable, reader.getToken());
+                    mainViewModel.addUserToMap(prefLabel, reader.getToken());
                     validTill = Calendar.getInstance();
                     validTill.add(Calendar.SECOND, MIN_CACHE_TIME_SECONDS);
-                    editor.putString(prefLable + EMAIL, refreshCredentials.email);
-                    editor.putString(prefLable + PASSWORD, refreshCredentials.password);
+                    editor.putString(prefLabel + EMAIL, refreshCredentials.email);
+                    editor.putString(prefLabel + PASSWORD, refreshCredentials.password);
                     editor.apply();
                 }
             } catch (IOException e) {

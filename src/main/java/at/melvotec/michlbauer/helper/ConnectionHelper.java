@@ -43,7 +43,7 @@ public abstract class ConnectionHelper {
     }
 
     @SuppressLint("NewApi")
-    public static Map<String ,Integer[]> getMobileInternetBandwidhth(Context context){
+    public static Map<String ,Integer[]> getMobileInternetBandwidth(Context context){
         Map<String ,Integer[]> downUp = new HashMap<>();
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         Network[] networks = cm.getAllNetworks();

@@ -10,7 +10,7 @@ public class MyPermission {
     private int code;
     private String message;
     private String manifestString;
-    private boolean permited = false;
+    private boolean permitted = false;
 
     public MyPermission(int code, String message, String manifestString) {
         this.code = code;
@@ -30,12 +30,12 @@ public class MyPermission {
         return manifestString;
     }
 
-    public boolean isPermited() {
-        return permited;
+    public boolean isPermitted() {
+        return permitted;
     }
 
-    public void setPermited(boolean permited) {
-        this.permited = permited;
+    public void setPermitted(boolean permitted) {
+        this.permitted = permitted;
     }
 
     public static MyPermission[] getScannerPermissions() {
@@ -52,7 +52,7 @@ public class MyPermission {
                 "code=" + code +
                 ", message='" + message + '\'' +
                 ", manifestString='" + manifestString + '\'' +
-                ", permited=" + permited +
+                ", permitted=" + permitted +
                 '}';
     }
 

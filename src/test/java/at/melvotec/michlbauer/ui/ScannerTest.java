@@ -89,7 +89,7 @@ public class ScannerTest {
     @Test
     public void asksForTheCameraThenOpensTheScannerWithPreviewAndAnalysisBound() throws Exception {
         BackCamera.install(AppHost.app());
-        MyPermission.getScannerPermissions()[0].setPermited(false);
+        MyPermission.getScannerPermissions()[0].setPermitted(false);
         activity = AppHost.start().get();
 
         activity.startQRScanner(null);
