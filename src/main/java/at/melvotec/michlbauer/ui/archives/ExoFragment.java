@@ -629,11 +629,7 @@ public class ExoFragment extends Fragment {
                     playbackPosition = simpleExoPlayer.getCurrentPosition();
                     currentWindow = simpleExoPlayer.getCurrentWindowIndex();
                     // The notification is detached from the player before the player is released.
-                    if (playerNotificationManager != null){
-                        playerNotificationManager.setPlayer(null);
-                    }
-                    if (mediaSessionConnector != null) mediaSessionConnector.setPlayer(null);
-                    if (mediaSession != null) mediaSession.release();
+                    detachNotificationAndSession();
                     simpleExoPlayer.removeListener(playbackStateListener);
                     simpleExoPlayer.release();
                     simpleExoPlayer = null;
@@ -1022,6 +1018,13 @@ public class ExoFragment extends Fragment {
             super.onDetach();
         }
 
+    /** The notification manager and the session connector let go of the player, and the session ends. */
+    private void detachNotificationAndSession() {
+        if (playerNotificationManager != null) playerNotificationManager.setPlayer(null);
+        if (mediaSessionConnector != null) mediaSessionConnector.setPlayer(null);
+        if (mediaSession != null) mediaSession.release();
+    }
+
     private void playMedia() {
             if (simpleExoPlayer == null){
                 initializePlayer();
@@ -1056,9 +1059,7 @@ public class ExoFragment extends Fragment {
             //----------------------------------------------------------------Notification--------------------------------
             // The previous song's notification manager, connector and session let go of the
             // player before new ones take it.
-            if (playerNotificationManager != null) playerNotificationManager.setPlayer(null);
-            if (mediaSessionConnector != null) mediaSessionConnector.setPlayer(null);
-            if (mediaSession != null) mediaSession.release();
+            detachNotificationAndSession();
             playerNotificationManager =
                     PlayerNotificationManager.createWithNotificationChannel(
                             mContext,

@@ -254,9 +254,7 @@ class FlorisRadioFragment : Fragment() {
         exoControlBinding!!.playerSongLabel.text = episode!!.title
 
         // The previous episode's notification, session and connector are let go first.
-        playerNotificationManager?.setPlayer(null)
-        mediaSessionConnector?.setPlayer(null)
-        mediaSession?.release()
+        detachNotificationAndSession()
         // The content callbacks read episode when they are called, so the notification shows
         // whichever episode is current at that moment.
         playerNotificationManager =
@@ -454,6 +452,13 @@ class FlorisRadioFragment : Fragment() {
     }
 
 
+    /** The notification manager and the session connector let go of the player, and the session ends. */
+    private fun detachNotificationAndSession() {
+        playerNotificationManager?.setPlayer(null)
+        mediaSessionConnector?.setPlayer(null)
+        mediaSession?.release()
+    }
+
     /**
      * Saves the resume state, detaches and releases the player, then always sends the stop action
      * to PlayerNotificationService, even if no player existed.
@@ -468,9 +473,7 @@ class FlorisRadioFragment : Fragment() {
 
             // Detached first so the notification manager and the session do not keep a player
             // that is about to be released.
-            playerNotificationManager?.setPlayer(null)
-            mediaSessionConnector?.setPlayer(null)
-            mediaSession?.release()
+            detachNotificationAndSession()
 
             // Non-null here, since the listener is always created before a player is built.
             mediaPlayer.removeListener(playbackStateListener!!)
