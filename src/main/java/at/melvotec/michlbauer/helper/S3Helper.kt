@@ -154,7 +154,7 @@ class S3Helper private constructor(private val context: Context) {
         }
 
         private const val S3PATH = ""
-        private const val CACHE_DIR = "s/"
+        const val CACHE_DIR = "s/"
         @JvmField
         var outputMap: MutableMap<String, File> = HashMap()
     }

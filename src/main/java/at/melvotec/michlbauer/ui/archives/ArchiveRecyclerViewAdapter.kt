@@ -84,7 +84,7 @@ class ArchiveRecyclerViewAdapter(
         // A null or empty cover key gets the generic album icon.
         if (holder.key != null && holder.key!!.isNotEmpty()){
             val cacheDir = mActivity!!.cacheDir
-            val storageFile = File(cacheDir, "s/" + holder.key)
+            val storageFile = File(cacheDir, S3Helper.CACHE_DIR + holder.key)
 
             // Glide's disk cache is skipped because the cover is already a local file.
             if (storageFile.exists()) {

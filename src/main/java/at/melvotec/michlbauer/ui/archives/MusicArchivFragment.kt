@@ -24,6 +24,7 @@ import at.melvotec.michlbauer.database.tasks.DBTaskFactory
 import at.melvotec.michlbauer.database.tasks.QueryTaskCallBack
 import at.melvotec.michlbauer.databinding.FragmentMusicAboListBinding
 import at.melvotec.michlbauer.helper.MainLifecycleObserver
+import at.melvotec.michlbauer.helper.S3Helper
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBQueryExpression
 import java.io.File
@@ -352,7 +353,7 @@ class MusicArchivFragment : Fragment() {
     aboCDs.clear()
     context?.let{
         // The directory "s/covers/music" inside the cache path, e.g. ".../cache/s/covers/music".
-        val coverDir = File(it.cacheDir, "s/covers/music")
+        val coverDir = File(it.cacheDir, S3Helper.CACHE_DIR + "covers/music")
         if(coverDir.exists()) {
             coverDir.listFiles()?.let { coverFiles ->
             for (file in coverFiles){

@@ -26,6 +26,7 @@ import at.melvotec.michlbauer.database.tasks.DBParams;
 import at.melvotec.michlbauer.database.tasks.DBTaskFactory;
 import at.melvotec.michlbauer.database.tasks.QueryTaskCallBack;
 import at.melvotec.michlbauer.databinding.FragmentNotenarchivListBinding;
+import at.melvotec.michlbauer.helper.S3Helper;
 import at.melvotec.michlbauer.room.entities.CDRepository;
 import at.melvotec.michlbauer.room.entities.CDViewModel;
 import at.melvotec.michlbauer.room.entities.UserKey;
@@ -245,7 +246,7 @@ public class NotenArchivFragment extends Fragment {
     private void removeOldCache() {
         Context context = getContext();
         if (context != null) {
-            File coverCacheDir = new File(context.getCacheDir(), "s/covers/album");
+            File coverCacheDir = new File(context.getCacheDir(), S3Helper.CACHE_DIR + "covers/album");
             if (coverCacheDir.exists()) {
                 File[] cfiles = coverCacheDir.listFiles();
                 if (cfiles != null) {

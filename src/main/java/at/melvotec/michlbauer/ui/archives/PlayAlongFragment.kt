@@ -19,6 +19,7 @@ import at.melvotec.michlbauer.database.tasks.DBTaskFactory
 import at.melvotec.michlbauer.database.tasks.QueryTaskCallBack
 import at.melvotec.michlbauer.databinding.FragmentPlayAlongListBinding
 import at.melvotec.michlbauer.helper.MainLifecycleObserver
+import at.melvotec.michlbauer.helper.S3Helper
 import at.melvotec.michlbauer.room.entities.CDViewModel
 import at.melvotec.michlbauer.room.entities.LoggedInUserViewModel
 import at.melvotec.michlbauer.room.entities.UserKeyViewModel
@@ -242,7 +243,7 @@ class PlayAlongFragment : Fragment() {
         val ctxt = context
         if (ctxt != null) {
             // The covers folder inside the cache directory, where S3Helper stores downloads.
-            val cacheDir = File(ctxt.cacheDir, "s/covers/music")
+            val cacheDir = File(ctxt.cacheDir, S3Helper.CACHE_DIR + "covers/music")
             if (cacheDir.exists()) {
                 val files = cacheDir.listFiles()
                 files?.forEach { file ->
